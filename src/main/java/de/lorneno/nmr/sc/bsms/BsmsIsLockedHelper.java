@@ -1,0 +1,121 @@
+package de.lorneno.nmr.sc.bsms;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_INV_ORDER;
+import org.omg.CORBA.MARSHAL;
+import org.omg.CORBA.StructMember;
+import org.omg.CORBA.TCKind;
+import org.omg.CORBA.TypeCode;
+
+public class BsmsIsLockedHelper {
+
+    private static final boolean HAS_OPENORB;
+
+    // OpenORB is optional; detect it at runtime
+    static {
+        boolean tmpHAS_OPENORB = false;
+        try {
+            Thread.currentThread().getContextClassLoader().loadClass("org.openorb.CORBA.Any");
+            tmpHAS_OPENORB = true;
+        }
+        catch (ClassNotFoundException cnfe) {
+        }
+        HAS_OPENORB = tmpHAS_OPENORB;
+    }
+
+	private static final String _id = "IDL:sc.nmr.lorneno.de/bsms/BsmsIsLocked:1.0";
+
+	public static void insert(Any a, de.lorneno.nmr.sc.bsms.BsmsIsLocked that) {
+		a.insert_Streamable(new de.lorneno.nmr.sc.bsms.BsmsIsLockedHolder(that));
+	}
+
+	/**
+	 * Fails with MARSHAL unless the Any's type code equals this exception's. Under OpenORB, the
+	 * stored holder is returned directly when possible. Otherwise the value is decoded from the
+	 * stream and stored back as a holder, so a later extract skips decoding.
+	 */
+	public static de.lorneno.nmr.sc.bsms.BsmsIsLocked extract(Any a) {
+		if (!a.type().equal(type())) {
+			throw new MARSHAL();
+		}
+		if (! HAS_OPENORB) {
+			return read(a.create_input_stream());
+		}
+		if (a instanceof org.openorb.CORBA.Any) {
+			final org.openorb.CORBA.Any oa = (org.openorb.CORBA.Any) a;
+			try {
+				final org.omg.CORBA.portable.Streamable st = oa.extract_Streamable();
+				if (st instanceof de.lorneno.nmr.sc.bsms.BsmsIsLockedHolder) {
+					return ((de.lorneno.nmr.sc.bsms.BsmsIsLockedHolder) st).value;
+				}
+			}
+			catch (BAD_INV_ORDER ex) {
+			}
+			final BsmsIsLockedHolder h_ = new BsmsIsLockedHolder(read(a.create_input_stream()));
+			oa.insert_Streamable(h_);
+			return h_.value;
+		}
+		return read(a.create_input_stream());
+	}
+
+	private static TypeCode _tc = null;
+
+	private static boolean _working = false;
+
+	/**
+	 * Built lazily under a lock on the TypeCode class. The _working flag returns a recursive type
+	 * code if type() is re-entered while building. Member order here must match read and write.
+	 */
+	public static TypeCode type() {
+		if (_tc == null) {
+			synchronized (org.omg.CORBA.TypeCode.class) {
+				if (_tc != null) return _tc;
+				if (_working) return org.omg.CORBA.ORB.init().create_recursive_tc(id());
+				_working = true;
+				org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init();
+				StructMember _members[] = new StructMember[4];
+				_members[0] = new StructMember();
+				_members[1] = new StructMember();
+				_members[2] = new StructMember();
+				_members[3] = new StructMember();
+				_members[0].name = "keyOwner";
+				_members[0].type = orb.get_primitive_tc(TCKind.tk_string);
+				_members[1].name = "lockDuration";
+				_members[1].type = orb.get_primitive_tc(TCKind.tk_long);
+				_members[2].name = "parId";
+				_members[2].type = orb.get_primitive_tc(TCKind.tk_string);
+				_members[3].name = "parGroup";
+				_members[3].type = orb.get_primitive_tc(TCKind.tk_string);
+				_tc = orb.create_exception_tc(id(), "BsmsIsLocked", _members);
+				_working = false;
+			}
+		}
+		return _tc;
+	}
+
+	public static String id() {
+		return _id;
+	}
+
+	/**
+	 * The repository id precedes the fields on the wire; a different id fails with MARSHAL. Fields
+	 * are read in the order write emits them.
+	 */
+	public static de.lorneno.nmr.sc.bsms.BsmsIsLocked read(org.omg.CORBA.portable.InputStream istream) {
+		de.lorneno.nmr.sc.bsms.BsmsIsLocked new_one = new de.lorneno.nmr.sc.bsms.BsmsIsLocked();
+		if (!(istream.read_string()).equals(id())) throw new MARSHAL();
+		new_one.keyOwner = istream.read_string();
+		new_one.lockDuration = istream.read_long();
+		new_one.parId = istream.read_string();
+		new_one.parGroup = istream.read_string();
+		return new_one;
+	}
+
+	public static void write(org.omg.CORBA.portable.OutputStream ostream, de.lorneno.nmr.sc.bsms.BsmsIsLocked value) {
+		ostream.write_string(id());
+		ostream.write_string(value.keyOwner);
+		ostream.write_long(value.lockDuration);
+		ostream.write_string(value.parId);
+		ostream.write_string(value.parGroup);
+	}
+}
