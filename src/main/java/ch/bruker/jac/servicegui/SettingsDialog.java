@@ -11,7 +11,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.HashSet;
+import java.util.HashMap;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -122,7 +122,7 @@ class SettingsDialog extends JDialog {
 			@Override public void actionPerformed(ActionEvent e) {
 				// Takes effect at once, without Save, and listeners are told through the
 				// "resetColors" trigger.
-				settings.colors.set(new HashSet<MapGraph.Color>());
+				settings.colors.set(new HashMap<String, java.awt.Color>());
 				updates.post(new Trigger("resetColors"));
 			}
 		});

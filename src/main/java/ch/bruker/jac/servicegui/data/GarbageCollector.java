@@ -88,7 +88,7 @@ public class GarbageCollector implements Runnable
 				}
 				evicted++;
 			}
-			if (LOG) SGUtils.p("GC: %d children: %d UncachedFull: %d UncachedPartial: %d Uncovered: %d parentCount: %d normal: %d null:%d",
+			if (LOG) SGUtils.log("GC: %d children: %d UncachedFull: %d UncachedPartial: %d Uncovered: %d parentCount: %d normal: %d null:%d",
 					evicted, unprocessed, fullUsed, partUsed, uncovered, statTile, cache.asMap().size(), nulls);
 		} catch (RuntimeException unexpected) {
 			SGUtils.err("Unexpected exception in GC: %s", unexpected.getMessage());

@@ -11,6 +11,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
+import org.apache.mina.util.AvailablePortFinder;
+
 /**
  * Class to discover multicast group members
  *

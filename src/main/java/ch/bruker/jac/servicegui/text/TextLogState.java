@@ -5,6 +5,7 @@ import ch.bruker.jac.servicegui.AppState;
 import ch.bruker.jac.servicegui.GuiMode;
 import ch.bruker.jac.servicegui.data.CacheUpdate;
 import ch.bruker.jac.servicegui.data.FileTimeTile;
+import ch.bruker.jac.servicegui.data.HwClock;
 import ch.bruker.jac.servicegui.data.Tag;
 import ch.bruker.jac.servicegui.data.TimeMap;
 
@@ -318,7 +319,7 @@ public class TextLogState extends AbstractState {
                 public void run() {
                     boolean update = true;
                     // The whole time range is copied so the background work runs on a snapshot.
-                    List<Tag<String>> errors = ImmutableList.copyOf(app.getErrors().get(Range.<DateTime>all()));
+                    List<Tag<String>> errors = ImmutableList.copyOf(app.getErrors().get(Range.<HwClock>all()));
                     ListIterator<Tag<String>> iterator = errors.listIterator(0);
                     while (iterator.hasNext()) {
                         Tag<String> before = iterator.next();
