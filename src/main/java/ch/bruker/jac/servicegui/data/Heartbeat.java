@@ -1,16 +1,25 @@
 package ch.bruker.jac.servicegui.data;
 
 import ch.bruker.jac.servicegui.AppState;
+import ch.bruker.jac.servicegui.GuiMode;
+import ch.bruker.jac.servicegui.SGUtils;
+import ch.bruker.jac.servicegui.Trigger;
 import ch.bruker.jac.servicegui.collections.Pool;
 import ch.bruker.jac.servicegui.data.cache.Container;
 import ch.bruker.jac.servicegui.data.io.Source;
 
 import com.google.common.cache.LoadingCache;
 
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+
 /**
- * Follows a live device: picks up new data in the current log and log rotations.
- * <p>
- * Outline only for now; following a live device comes with the live device issue.
+ * Follows a live device, run every 500 ms: a grown current log is reloaded, a current log that
+ * was rotated into a new archive makes the time references and log files be read again, and a
+ * lost connection is reopened.
  */
 public class Heartbeat implements Runnable {
 	private final LoadingCache<CacheKey, Container> containerCache;
@@ -30,8 +39,55 @@ public class Heartbeat implements Runnable {
 		this.pool = pool;
 	}
 
+	/**
+	 * A source that can no longer be used (another device answers) ends the heartbeat with its
+	 * SourceTerminationException; the window then stays disconnected.
+	 */
 	@Override
 	public void run() {
-		throw new UnsupportedOperationException("Heartbeat: following a live device comes with the live device issue");
+		if (appState.isMode(GuiMode.LIVE_DISCONNECTED) || appState.isMode(GuiMode.TRACKING_DISCONNECTED)) {
+			if (!source.reconnect()) return;
+			SGUtils.log("Connection to %s regained.", source);
+			appState.setConnected(true);
+		}
+		try {
+			Tag<Log> last = timeMap.logs.getLast();
+			if (!(last.getValue() instanceof CurrentLog)) return;
+			int grown = ((CurrentLog) last.getValue()).dataSizeDiff(source);
+			if (grown > 0) {
+				reload(timeLine.getCurrent());
+			} else if (grown < 0) {
+				rotate(timeLine.getCurrent());
+			}
+		} catch (IOException | ExecutionException | RuntimeException e) {
+			SGUtils.err("Connection to %s lost: %s", source, e.getMessage());
+			appState.setConnected(false);
+		}
+	}
+
+	/** Reloads the cached containers of the current log; its demuxer resumes where it stopped. */
+	private void reload(FileTimeTile current) throws ExecutionException {
+		Set<CacheKey> keys = keysOf(current);
+		containerCache.invalidateAll(keys);
+		containerCache.getAll(keys);
+	}
+
+	private void rotate(FileTimeTile previousCurrent) {
+		SGUtils.log("Current log was rotated. Reading log files again.");
+		timeLine.readTimeRefs();
+		for (Map.Entry<HwClock, Log> entry : timeLine.readLogFiles(pool).entrySet()) {
+			timeMap.logs.put(entry.getKey(), entry.getValue());
+		}
+		timeLine.updateCoverage();
+		containerCache.invalidateAll(keysOf(previousCurrent));
+		appState.updates.post(new Trigger("timeLineRepaint"));
+	}
+
+	private Set<CacheKey> keysOf(TimeTile tt) {
+		Set<CacheKey> keys = new HashSet<>();
+		for (CacheKey key : containerCache.asMap().keySet()) {
+			if (key.tt.equals(tt)) keys.add(key);
+		}
+		return keys;
 	}
 }
