@@ -1,6 +1,7 @@
 package ch.bruker.jac.servicegui;
 
 import ch.bruker.jac.config.JacPublicDefinitions;
+import ch.bruker.jac.servicegui.api.ApiTalker;
 import ch.bruker.jac.servicegui.data.DataStore;
 import ch.bruker.jac.servicegui.data.InvalidSourceException;
 import ch.bruker.jac.servicegui.data.io.FileSource;
@@ -372,6 +373,7 @@ public class Runner {
       }
       if (soapOrCorba != null) {
         SGUtils.log("\tSOAP/Corba preference: %s", soapOrCorba);
+        SftpSource.protocol = ApiTalker.Protocol.valueOf(soapOrCorba.toUpperCase());
       }
       if (initialUser != null) {
         SGUtils.log("\tInintial user: %s", initialUser);

@@ -13,7 +13,9 @@ public class SftpTest {
 	public static void main(String[] args) throws JSchException, InterruptedException {
 		JSch jsch = new JSch();
 		
-		Session session = jsch.getSession("serviceuser", "10.236.99.56", 22);
+		// Optional arguments: host and port (default 10.236.99.56, 22).
+		Session session = jsch.getSession("serviceuser", args.length > 0 ? args[0] : "10.236.99.56",
+				args.length > 1 ? Integer.parseInt(args[1]) : 22);
 		session.setPassword("PASSWORD_PLACEHOLDER");
 		// Host keys are not checked, so no known_hosts entry is needed.
 		session.setConfig("StrictHostKeyChecking", "no");

@@ -31,8 +31,9 @@ public class SubnetScanner {
     private static final int TIMEOUT = 200;
 
     public static void main(String[] args) {
-        // Manual test entry point: scans the first interface whose address starts with "10.".
-        InterfaceAddress ifc = getNetworkInterface("10.");
+        // Manual test entry point: scans the first interface whose address starts with the prefix
+        // given as the optional argument (default "10.").
+        InterfaceAddress ifc = getNetworkInterface(args.length > 0 ? args[0] : "10.");
         if (ifc == null) return;
 
         long start = System.currentTimeMillis();

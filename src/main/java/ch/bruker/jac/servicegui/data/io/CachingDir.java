@@ -3,6 +3,8 @@ package ch.bruker.jac.servicegui.data.io;
 import ch.bruker.jac.servicegui.SGUtils;
 import ch.bruker.util.FileDumpInputStream;
 
+import com.google.common.io.ByteStreams;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -47,7 +49,10 @@ public class CachingDir extends Dir {
     InputStream remote = null;
     try {
       remote = super.open(filename);
-      return new FileDumpInputStream(remote, cached);
+      // Read through at once: readers of a zip stop before its end, and only a copy read to its
+      // end is kept.
+      ByteStreams.exhaust(new FileDumpInputStream(remote, cached));
+      return new FileInputStream(cached);
 
     } catch (IOException e) {
       e.printStackTrace();

@@ -23,6 +23,8 @@ import java.util.Vector;
  * A talker for a realtime logging (using JSCH)
  */
 public class SftpSource extends Source {
+  /** The API protocol tried first (Runner's -connection); ApiTalker falls back to the other. */
+  public static ApiTalker.Protocol protocol = ApiTalker.Protocol.SOAP;
   private final String host;
   private final int sshPort;
   private final int webPort;
@@ -78,7 +80,7 @@ public class SftpSource extends Source {
   }
 
   public static SftpSource create(String host, int webPort) throws IOException {
-    ApiTalker api = new ApiTalker(host, webPort, ApiTalker.Protocol.SOAP);
+    ApiTalker api = new ApiTalker(host, webPort, protocol);
     Jac instance = Jac.fromBis(api.getBis());
     return new SftpSource(host, webPort, api, instance);
   }
