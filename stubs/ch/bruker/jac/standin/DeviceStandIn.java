@@ -67,7 +67,7 @@ public class DeviceStandIn {
 
 	public final StandInControl control;
 	public final String bis;
-	private final int webPort;
+	public final int webPort;
 	private final Path folder;
 	private HttpServer web;
 	private SshServer sftp;

@@ -1,0 +1,65 @@
+package ch.bruker.jac.servicegui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+/** Finding, waiting for and clicking the program's windows and components in GUI tests. */
+public final class Gui {
+
+	private Gui() {
+	}
+
+	/** Polls until the value is not null (and not false), for at most 60 s. */
+	public static <T> T await(Callable<T> poll) throws Exception {
+		for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			T value = poll.call();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** The first component below root (itself included) of that type that matches. */
+	public static <T extends Component> T find(Component root, Class<T> type, Predicate<T> match) {
+		if (type.isInstance(root) && match.test(type.cast(root))) {
+			return type.cast(root);
+		}
+		if (root instanceof Container) {
+			for (Component child : ((Container) root).getComponents()) {
+				T found = find(child, type, match);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A showing window of that type that matches, or null. */
+	public static <T extends Window> T window(Class<T> type, Predicate<T> match) {
+		for (Window w : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing() && match.test(type.cast(w))) {
+				return type.cast(w);
+			}
+		}
+		return null;
+	}
+
+	public static JDialog awaitDialog(String title) throws Exception {
+		return await(() -> window(JDialog.class, d -> title.equals(d.getTitle())));
+	}
+
+	/** Clicks the button with that text below root, on the event thread, and waits for the click to be handled. */
+	public static void click(Component root, String text) throws Exception {
+		AbstractButton button = find(root, AbstractButton.class, b -> text.equals(b.getText()));
+		SwingUtilities.invokeAndWait(button::doClick);
+	}
+}
