@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -64,7 +65,12 @@ public final class TestLogs {
 	}
 
 	public static String header() {
-		return "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<header>\n<version>1.2</version>\n"
+		return header(Map.of());
+	}
+
+	/** The header with the parameter ids renamed as the map says (e.g. to ids a status panel shows). */
+	public static String header(Map<String, String> ids) {
+		String header = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<header>\n<version>1.2</version>\n"
 				+ "<generator>10</generator>\n<hardware_id>" + PRODUCT + "_" + SERIAL + "</hardware_id>\n"
 				+ "<row_length>" + ROW + "</row_length>\n"
 				+ fixed("TEMP", "Temperature", "K", 5, "Temps", 1, true)
@@ -86,6 +92,10 @@ public final class TestLogs {
 				+ "<max_value>252</max_value><gui_default_min>0</gui_default_min><gui_default_max>252</gui_default_max><format>3</format></parameter>\n"
 				+ flag("EVT_ON", "Event switch", 6, "0x01", 10, true)
 				+ "</header>\n";
+		for (Map.Entry<String, String> id : ids.entrySet()) {
+			header = header.replace("<id>" + id.getKey() + "</id>", "<id>" + id.getValue() + "</id>");
+		}
+		return header;
 	}
 
 	private static String fixed(String id, String name, String unit, int offset, String group, int order, boolean selected) {
@@ -172,9 +182,13 @@ public final class TestLogs {
 	}
 
 	public static byte[] archive(int file) throws IOException {
+		return archive(file, Map.of());
+	}
+
+	private static byte[] archive(int file, Map<String, String> ids) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(b)) {
-			put(z, "Header.xml", header().getBytes(StandardCharsets.ISO_8859_1));
+			put(z, "Header.xml", header(ids).getBytes(StandardCharsets.ISO_8859_1));
 			put(z, "Data.bin", rows(FIRST[file], ROWS[file]));
 		}
 		return b.toByteArray();
@@ -188,14 +202,19 @@ public final class TestLogs {
 
 	/** Writes an exported log file (named {@link #BIN_NAME} when written into a folder). */
 	public static File writeBin(File target) throws IOException {
+		return writeBin(target, Map.of());
+	}
+
+	/** Writes an exported log file whose parameter ids are renamed as the map says. */
+	public static File writeBin(File target, Map<String, String> ids) throws IOException {
 		if (target.isDirectory()) target = new File(target, BIN_NAME);
 		String root = PRODUCT + "_" + SERIAL + "_" + UTC_AT_T0 + "/";
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(target))) {
 			put(z, root + "SystemMessages.log", SYSTEM_MESSAGES.getBytes(StandardCharsets.ISO_8859_1));
 			put(z, root + "system_logs/time_refs.bin", timeRefs());
-			put(z, root + "system_logs/" + archiveName(0), archive(0));
-			put(z, root + "system_logs/" + archiveName(1), archive(1));
-			put(z, root + "system_logs/Current.xml", header().getBytes(StandardCharsets.ISO_8859_1));
+			put(z, root + "system_logs/" + archiveName(0), archive(0, ids));
+			put(z, root + "system_logs/" + archiveName(1), archive(1, ids));
+			put(z, root + "system_logs/Current.xml", header(ids).getBytes(StandardCharsets.ISO_8859_1));
 			put(z, root + "system_logs/Current.bin", rows(FIRST[2], ROWS[2]));
 		}
 		return target;
