@@ -341,8 +341,8 @@ public class JacServiceGui extends JFrame {
 		menu.add(exit);
 		exit.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				JacServiceGui.this.setVisible(false);
-				JacServiceGui.this.dispose();
+				// Closes the window as its close button does, so the store is shut down as well.
+				JacServiceGui.this.dispatchEvent(new WindowEvent(JacServiceGui.this, WindowEvent.WINDOW_CLOSING));
 			}
 		});
 		

@@ -8,14 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.bruker.jac.servicegui.Ui.Run;
 
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
-import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -79,30 +75,9 @@ class RunnerTest {
 		File dropped = TestLogs.writeBin(Ui.tempDir().toFile());
 		edt(() -> {
 			JPanel panel = Ui.find(next, JPanel.class, p -> p.getTransferHandler() != null);
-			panel.getTransferHandler().importData(new TransferHandler.TransferSupport(panel, files(dropped)));
+			panel.getTransferHandler().importData(new TransferHandler.TransferSupport(panel, Ui.files(dropped)));
 		});
 		awaitWindowOn(dropped);
-	}
-
-	/** What the desktop hands over when files are dropped. */
-	static Transferable files(File... files) {
-		return new Transferable() {
-			@Override
-			public DataFlavor[] getTransferDataFlavors() {
-				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
-			}
-
-			@Override
-			public boolean isDataFlavorSupported(DataFlavor flavor) {
-				return DataFlavor.javaFileListFlavor.equals(flavor);
-			}
-
-			@Override
-			public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
-				if (!isDataFlavorSupported(flavor)) throw new UnsupportedFlavorException(flavor);
-				return Arrays.asList(files);
-			}
-		};
 	}
 
 	@Test

@@ -178,18 +178,23 @@ public final class TestLogs {
 	}
 
 	public static String archiveName(int file) {
-		return String.format("%010d_%010d.zip", START_TS[file], ts(FIRST[file] + ROWS[file] - 1));
+		return archiveName(FIRST[file], ROWS[file]);
+	}
+
+	private static String archiveName(int k, int n) {
+		return String.format("%010d_%010d.zip", ts(k), ts(k + n - 1));
 	}
 
 	public static byte[] archive(int file) throws IOException {
-		return archive(file, Map.of());
+		return archive(FIRST[file], ROWS[file], Map.of());
 	}
 
-	private static byte[] archive(int file, Map<String, String> ids) throws IOException {
+	/** An archive of the rows k..k+n-1. */
+	private static byte[] archive(int k, int n, Map<String, String> ids) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(b)) {
 			put(z, "Header.xml", header(ids).getBytes(StandardCharsets.ISO_8859_1));
-			put(z, "Data.bin", rows(FIRST[file], ROWS[file]));
+			put(z, "Data.bin", rows(k, n));
 		}
 		return b.toByteArray();
 	}
@@ -207,15 +212,36 @@ public final class TestLogs {
 
 	/** Writes an exported log file whose parameter ids are renamed as the map says. */
 	public static File writeBin(File target, Map<String, String> ids) throws IOException {
+		return writeBin(target, ids, null);
+	}
+
+	/**
+	 * Writes an exported log file whose current log is replaced by further archives of the given
+	 * numbers of rows, from row 16 on, one row left out between them.
+	 */
+	public static File writeArchives(File target, int... rows) throws IOException {
+		return writeBin(target, Map.of(), rows);
+	}
+
+	private static File writeBin(File target, Map<String, String> ids, int[] more) throws IOException {
 		if (target.isDirectory()) target = new File(target, BIN_NAME);
 		String root = PRODUCT + "_" + SERIAL + "_" + UTC_AT_T0 + "/";
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(target))) {
 			put(z, root + "SystemMessages.log", SYSTEM_MESSAGES.getBytes(StandardCharsets.ISO_8859_1));
 			put(z, root + "system_logs/time_refs.bin", timeRefs());
-			put(z, root + "system_logs/" + archiveName(0), archive(0, ids));
-			put(z, root + "system_logs/" + archiveName(1), archive(1, ids));
-			put(z, root + "system_logs/Current.xml", header(ids).getBytes(StandardCharsets.ISO_8859_1));
-			put(z, root + "system_logs/Current.bin", rows(FIRST[2], ROWS[2]));
+			for (int file = 0; file < 2; file++) {
+				put(z, root + "system_logs/" + archiveName(file), archive(FIRST[file], ROWS[file], ids));
+			}
+			if (more == null) {
+				put(z, root + "system_logs/Current.xml", header(ids).getBytes(StandardCharsets.ISO_8859_1));
+				put(z, root + "system_logs/Current.bin", rows(FIRST[2], ROWS[2]));
+				return target;
+			}
+			int k = 16;
+			for (int n : more) {
+				put(z, root + "system_logs/" + archiveName(k, n), archive(k, n, ids));
+				k += n + 1;
+			}
 		}
 		return target;
 	}

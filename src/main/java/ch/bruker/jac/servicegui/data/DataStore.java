@@ -715,12 +715,13 @@ public class DataStore {
 			}
 			p = new HwClock(p.ts);
 			int leftIdx = tt.indexOf(p);
-			// TODO: Verify off-by-one, boundaries!
 			int dt = dtBase * 1000 ;
 			while (sampleBnd <= sourceRange.getEndMillis() + msPerPixel) {
 				p = timeLine.toHwClock((long) sampleBnd + dt);
-				if (!tt.span.contains(p)) break;
-				int rightIdx = tt.indexOf(p);
+				// The step that takes the tile's last row ends past its span.
+				boolean beyond = tt.span.hasUpperBound() && p.compareTo(tt.span.upperEndpoint()) > 0;
+				if (beyond ? leftIdx >= tt.length() : !tt.span.contains(p)) break;
+				int rightIdx = beyond ? Math.min(tt.indexOf(p), tt.length()) : tt.indexOf(p);
 				int len = rightIdx - leftIdx;
 				Sample sample = container.getSample(leftIdx, len);
 				HwClock errTs = new HwClock(p.ts - tt.getDt());

@@ -379,8 +379,10 @@ public class ExportCsv extends JDialog
 		// One sample per step with both ends included, e.g. a 10-day range at 1 day gives 11 rows;
 		// a range shorter than dt still gives 1 row. The cast to int truncates very large counts.
 		int n = (int) (range.toDurationMillis() / dt.getMillis()) + 1;
-		// Each list is expected to hold at least n samples, indexed by row.
-		TreeMap<String, ArrayList<Sample>> data = dataStore.fromCacheOrSource(pars, range, n);
+		// Each list is expected to hold at least n samples, indexed by row: n steps of dt from the
+		// start, so that row i holds the sample at its own time.
+		Interval steps = new Interval(range.getStartMillis(), range.getStartMillis() + n * dt.getMillis());
+		TreeMap<String, ArrayList<Sample>> data = dataStore.fromCacheOrSource(pars, steps, n);
 		char sep = ';';
 		char nl = '\n';
 		// Column names and units come from the header in force at the end of the range.

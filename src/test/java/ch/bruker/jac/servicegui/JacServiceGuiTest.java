@@ -1,0 +1,130 @@
+package ch.bruker.jac.servicegui;
+
+import static ch.bruker.jac.servicegui.Ui.awaitEquals;
+import static ch.bruker.jac.servicegui.Ui.edt;
+import static ch.bruker.jac.servicegui.Ui.find;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.bruker.jac.servicegui.Ui.Run;
+import ch.bruker.jac.servicegui.data.TimeLine;
+import ch.bruker.jac.servicegui.systems.Settings;
+import ch.bruker.util.JDateTimeField;
+import ch.bruker.util.PlotFrame;
+import ch.bruker.util.treetable.JTreeTable;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+import javax.swing.TransferHandler;
+
+import org.joda.time.DateTimeZone;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The menus of a window on a log file. */
+class JacServiceGuiTest {
+
+	private static Path home;
+	private static JacServiceGui gui;
+	private static AppState app;
+
+	@BeforeAll
+	static void open() throws Exception {
+		home = TestHome.use();
+		// archives of five lengths, so that the caching performance has a plot to show
+		gui = Ui.open(TestLogs.writeArchives(Ui.tempDir().toFile(), 2, 3, 4, 5, 7));
+		app = Ui.app(gui);
+	}
+
+	@Test
+	void systemInfoShowsTheInfoInForceAtTheCursor() throws Exception {
+		edt(() -> app.setCursor(TestLogs.time(5)));
+		Ui.menu(gui, "View", "System Info…");
+		JDialog dialog = Ui.dialog("System Information");
+		assertEquals(TestLogs.INFO_1, edt(() -> find(dialog, JTextArea.class).getText()));
+		assertTrue(edt(() -> find(dialog, JLabel.class, l -> l.getText().equals("Last update: " + app.zonedDateTimeFormat().print(TestLogs.time(2)))) != null));
+		Ui.press(dialog, "OK");
+
+		edt(() -> app.setCursor(TestLogs.time(15)));
+		Ui.menu(gui, "View", "System Info…");
+		JDialog later = Ui.window(JDialog.class, d -> d != dialog && "System Information".equals(d.getTitle()));
+		assertEquals(TestLogs.INFO_2, edt(() -> find(later, JTextArea.class).getText()));
+		Ui.press(later, "OK");
+	}
+
+	@Test
+	void systemLogWritesTheSystemMessagesToATemporaryFile() throws Exception {
+		long start = System.currentTimeMillis() - 1000;
+		Ui.menu(gui, "View", "JAC System Log…");
+		File log = Ui.await("a SystemMessages file", () -> {
+			File[] files = new File(System.getProperty("java.io.tmpdir")).listFiles((dir, name) -> name.startsWith("SystemMessages"));
+			return Stream.of(files).filter(f -> f.lastModified() >= start && f.length() > 0).findFirst().orElse(null);
+		});
+		assertEquals(TestLogs.SYSTEM_MESSAGES, Files.readString(log.toPath()));
+	}
+
+	@Test
+	void cachingPerformanceOpensItsPlot() throws Exception {
+		Ui.sleep(3000);
+		Ui.menu(gui, "View", "Caching Performance…");
+		assertEquals("Caching performance", Ui.window(PlotFrame.class, f -> true).getTitle());
+	}
+
+	@Test
+	void clearCacheReprocessesTheFile() throws Exception {
+		TimeLine before = app.getTimeLine();
+		Ui.menu(gui, "View", "Clear cache");
+		Ui.press(Ui.dialog("Clear & Reprocess"), "OK");
+		Ui.await("a new store", () -> app.getTimeLine() != before);
+		edt(() -> app.setCursor(TestLogs.time(7)));
+		awaitEquals("27.00 K", () -> app.sampleLabel("TEMP", TestLogs.time(7).getMillis()));
+	}
+
+	@Test
+	void openFileAsksAgainForAFileThatIsNoLogAndOpensTheLog() throws Exception {
+		Path text = Ui.tempDir().resolve("notes.bin");
+		Files.writeString(text, "not a log");
+		File bin = TestLogs.writeBin(Ui.tempDir().toFile());
+		Ui.menu(gui, "File", "Open file…");
+		Ui.choose(text.toFile());
+		Ui.choose(bin);
+		Ui.window(JacServiceGui.class, w -> w.getTitle().contains(bin.getPath()));
+	}
+
+	@Test
+	void aFileDroppedOnTheParameterListOpensInANewWindow() throws Exception {
+		File bin = TestLogs.writeBin(Ui.tempDir().toFile());
+		JTreeTable tree = edt(() -> find(gui, JTreeTable.class));
+		edt(() -> tree.getTransferHandler().importData(new TransferHandler.TransferSupport(tree, Ui.files(bin))));
+		Ui.window(JacServiceGui.class, w -> w.getTitle().contains(bin.getPath()));
+	}
+
+	@Test
+	void preferencesAreSavedAndApplied() throws Exception {
+		Ui.menu(gui, "File", "Preferences…");
+		JDialog dialog = Ui.dialog("Preferences");
+		edt(() -> find(dialog, JComboBox.class, c -> c.getSelectedItem() == Settings.Timezones.FROM_JAC).setSelectedItem(Settings.Timezones.UTC));
+		Ui.press(dialog, "Save");
+		Ui.await("the label in UTC", () -> find(gui, JLabel.class, l -> l.getText().equals("Cursor time (UTC):")));
+		awaitEquals(app.getCursor().withZone(DateTimeZone.UTC).toString(SGUtils.DATE_TIME_FORMATTER), () -> find(gui, JDateTimeField.class).getText());
+		assertEquals(Settings.Timezones.UTC, new Settings(app.system).timeZoneSource.get());
+	}
+
+	@Test
+	void exitEndsTheProgramAsClosingTheWindowDoes() throws Exception {
+		Path other = Ui.tempDir();
+		Run run = Ui.run(other, "-Ddrive.exit=true", Driver.class.getName(), "-datafolder=" + TestLogs.writeBin(Ui.tempDir().toFile()));
+		assertEquals(0, run.code, run.output);
+		try (Stream<Path> files = Files.walk(other.resolve("jac_servicegui/caches"))) {
+			assertTrue(files.anyMatch(f -> f.getFileName().toString().equals("digest.zip")), run.output);
+		}
+	}
+}

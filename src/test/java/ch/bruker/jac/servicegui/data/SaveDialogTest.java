@@ -1,0 +1,83 @@
+package ch.bruker.jac.servicegui.data;
+
+import static ch.bruker.jac.servicegui.Ui.awaitEquals;
+import static ch.bruker.jac.servicegui.Ui.edt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import ch.bruker.jac.servicegui.AppState;
+import ch.bruker.jac.servicegui.JacServiceGui;
+import ch.bruker.jac.servicegui.TestHome;
+import ch.bruker.jac.servicegui.TestLogs;
+import ch.bruker.jac.servicegui.Ui;
+
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
+import java.util.zip.ZipFile;
+
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** File > Save log as… on a window on a log file. */
+class SaveDialogTest {
+
+	private static JacServiceGui gui;
+
+	@BeforeAll
+	static void open() throws Exception {
+		TestHome.use();
+		gui = Ui.open(TestLogs.writeBin(Ui.tempDir().toFile()));
+	}
+
+	/** Saves with the dialog, with its two sections switched over or not, and opens the saved file. */
+	private static AppState save(boolean switchSections) throws Exception {
+		Ui.menu(gui, "File", "Save log as...");
+		JDialog dialog = Ui.dialog("Save Log");
+		if (switchSections) {
+			for (JPanel panel : edt(() -> Ui.all(dialog, JPanel.class))) {
+				// a click on the title of a section's border
+				if (panel.getBorder() instanceof CheckBoxTitledBorder) Ui.mouseClick(panel, 12, 6, MouseEvent.BUTTON1);
+			}
+		}
+		Ui.press(dialog, "Save Log\u2026");
+		File saved = new File(Ui.tempDir().toFile(), TestLogs.BIN_NAME);
+		Ui.choose(saved);
+		Ui.await("the saved file", () -> {
+			try (ZipFile zip = new ZipFile(saved)) {
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		});
+		return Ui.app(Ui.open(saved));
+	}
+
+	/** Moves the cursor to row k and waits for the parameters' values there. */
+	private static void awaitRow(AppState app, int k, String expected, String... pars) throws Exception {
+		edt(() -> app.setCursor(TestLogs.time(k)));
+		awaitEquals(expected, () -> {
+			StringBuilder values = new StringBuilder();
+			for (String par : pars) values.append(app.sampleLabel(par, TestLogs.time(k).getMillis())).append(' ');
+			return values.toString().trim();
+		});
+	}
+
+	@Test
+	void savedFullDataOpensAgainWithTheSameSamples() throws Exception {
+		AppState saved = save(false);
+		for (int k : new int[] { 0, 7, 15 }) {
+			awaitRow(saved, k, String.format("%.2f K %.3f bar", TestLogs.temp(k), TestLogs.press(k)), "TEMP", "PRESS");
+		}
+	}
+
+	@Test
+	void savedLowResolutionDataOfThePlottedParameterOpensAgain() throws Exception {
+		AppState saved = save(true);
+		awaitRow(saved, 7, String.format("%.2f K", TestLogs.temp(7)), "TEMP");
+		// without the current log, which only full data takes along
+		assertEquals(TestLogs.time(11).getMillis(), saved.getTimeLineEnd().getMillis());
+	}
+}
