@@ -14,6 +14,7 @@ import ch.bruker.util.JDateTimeField;
 import ch.bruker.util.PlotFrame;
 import ch.bruker.util.treetable.JTreeTable;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,13 +33,12 @@ import org.junit.jupiter.api.Test;
 /** The menus of a window on a log file. */
 class JacServiceGuiTest {
 
-	private static Path home;
 	private static JacServiceGui gui;
 	private static AppState app;
 
 	@BeforeAll
 	static void open() throws Exception {
-		home = TestHome.use();
+		TestHome.use();
 		// archives of five lengths, so that the caching performance has a plot to show
 		gui = Ui.open(TestLogs.writeArchives(Ui.tempDir().toFile(), 2, 3, 4, 5, 7));
 		app = Ui.app(gui);
@@ -73,9 +73,20 @@ class JacServiceGuiTest {
 
 	@Test
 	void cachingPerformanceOpensItsPlot() throws Exception {
-		Ui.sleep(3000);
-		Ui.menu(gui, "View", "Caching Performance…");
-		assertEquals("Caching performance", Ui.window(PlotFrame.class, f -> true).getTitle());
+		// asked again while the loading tasks are too few to plot
+		for (int i = 0; i < 30; i++) {
+			Ui.menu(gui, "View", "Caching Performance…");
+			Window shown = Ui.window(Window.class, w -> w instanceof PlotFrame || w instanceof JDialog && "Message".equals(((JDialog) w).getTitle()));
+			if (shown instanceof PlotFrame) {
+				assertEquals("Caching performance", ((PlotFrame) shown).getTitle());
+				return;
+			}
+			assertEquals("Not yet enough data collected.", Ui.message((JDialog) shown));
+			Ui.press((JDialog) shown, "OK");
+			Ui.await("the message closed", () -> !shown.isShowing());
+			Ui.sleep(500);
+		}
+		throw new AssertionError("No caching performance plot");
 	}
 
 	@Test

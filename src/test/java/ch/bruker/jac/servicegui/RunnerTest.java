@@ -1,12 +1,12 @@
 package ch.bruker.jac.servicegui;
 
-import static ch.bruker.jac.servicegui.Ui.awaitEquals;
 import static ch.bruker.jac.servicegui.Ui.edt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.bruker.jac.servicegui.Ui.Run;
+import ch.bruker.util.DynamicSelectionDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,7 +64,7 @@ class RunnerTest {
 	void startDialogOpensALocalLogFileChosenOrDropped() throws Exception {
 		start();
 		JDialog dialog = Ui.dialog("Please Choose");
-		assertEquals(ch.bruker.util.DynamicSelectionDialog.LOCAL_LOGFILE_STRING, edt(() -> Ui.find(dialog, JList.class).getSelectedValue()));
+		assertEquals(DynamicSelectionDialog.LOCAL_LOGFILE_STRING, edt(() -> Ui.find(dialog, JList.class).getSelectedValue()));
 		Ui.press(dialog, "OK");
 		File chosen = TestLogs.writeBin(Ui.tempDir().toFile());
 		Ui.choose(chosen);
@@ -95,9 +95,7 @@ class RunnerTest {
 		Run run = Ui.run(Ui.tempDir(), Driver.class.getName(), "-datafolder=" + bin, "-export=" + out + ",true,11/14/2023,11/15/2023");
 		assertEquals(0, run.code, run.output);
 		AppState app = Ui.app(Ui.open(out.toFile()));
-		for (int k : new int[] { 0, 7, 15 }) {
-			awaitEquals(String.format("%.2f K", TestLogs.temp(k)), () -> app.sampleLabel("TEMP", TestLogs.time(k).getMillis()));
-		}
+		Ui.awaitSamples(app);
 
 		Path dir = Ui.tempDir();
 		run = Ui.run(Ui.tempDir(), Driver.class.getName(), "-datafolder=" + bin, "-export=" + dir + ",true,11/14/2023,11/15/2023");

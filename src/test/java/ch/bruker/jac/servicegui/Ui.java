@@ -52,10 +52,7 @@ public final class Ui {
 	/** Opens the log file in a new window, as Runner.incarnate does (built off the event thread, then shown). */
 	public static JacServiceGui open(File bin) throws Exception {
 		JacServiceGui gui = new JacServiceGui(FileSource.create(bin), false);
-		edt(() -> {
-			gui.display();
-			gui.login(null, null, null);
-		});
+		edt(gui::display);
 		return gui;
 	}
 
@@ -113,6 +110,23 @@ public final class Ui {
 			});
 		} catch (AssertionError e) {
 			throw new AssertionError("expected <" + expected + "> but was <" + last.get() + ">");
+		}
+	}
+
+	/** Moves the cursor to row k of the test logs and waits for the values of the parameters there. */
+	public static void awaitRow(AppState app, int k, String expected, String... pars) throws Exception {
+		edt(() -> app.setCursor(TestLogs.time(k)));
+		awaitEquals(expected, () -> {
+			StringBuilder values = new StringBuilder();
+			for (String par : pars) values.append(app.sampleLabel(par, TestLogs.time(k).getMillis())).append(' ');
+			return values.toString().trim();
+		});
+	}
+
+	/** Waits for the samples of the test logs at rows 0, 7 and 15, one row of each log. */
+	public static void awaitSamples(AppState app) throws Exception {
+		for (int k : new int[] { 0, 7, 15 }) {
+			awaitRow(app, k, String.format("%.2f K %.3f bar", TestLogs.temp(k), TestLogs.press(k)), "TEMP", "PRESS");
 		}
 	}
 

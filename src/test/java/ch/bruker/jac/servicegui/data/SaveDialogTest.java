@@ -1,6 +1,5 @@
 package ch.bruker.jac.servicegui.data;
 
-import static ch.bruker.jac.servicegui.Ui.awaitEquals;
 import static ch.bruker.jac.servicegui.Ui.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -55,28 +54,16 @@ class SaveDialogTest {
 		return Ui.app(Ui.open(saved));
 	}
 
-	/** Moves the cursor to row k and waits for the parameters' values there. */
-	private static void awaitRow(AppState app, int k, String expected, String... pars) throws Exception {
-		edt(() -> app.setCursor(TestLogs.time(k)));
-		awaitEquals(expected, () -> {
-			StringBuilder values = new StringBuilder();
-			for (String par : pars) values.append(app.sampleLabel(par, TestLogs.time(k).getMillis())).append(' ');
-			return values.toString().trim();
-		});
-	}
-
 	@Test
 	void savedFullDataOpensAgainWithTheSameSamples() throws Exception {
 		AppState saved = save(false);
-		for (int k : new int[] { 0, 7, 15 }) {
-			awaitRow(saved, k, String.format("%.2f K %.3f bar", TestLogs.temp(k), TestLogs.press(k)), "TEMP", "PRESS");
-		}
+		Ui.awaitSamples(saved);
 	}
 
 	@Test
 	void savedLowResolutionDataOfThePlottedParameterOpensAgain() throws Exception {
 		AppState saved = save(true);
-		awaitRow(saved, 7, String.format("%.2f K", TestLogs.temp(7)), "TEMP");
+		Ui.awaitRow(saved, 7, String.format("%.2f K", TestLogs.temp(7)), "TEMP");
 		// without the current log, which only full data takes along
 		assertEquals(TestLogs.time(11).getMillis(), saved.getTimeLineEnd().getMillis());
 	}

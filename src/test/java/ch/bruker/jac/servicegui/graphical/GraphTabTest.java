@@ -18,7 +18,9 @@ import ch.bruker.util.treetable.JTreeTable;
 
 import java.awt.Color;
 import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -68,6 +70,7 @@ class GraphTabTest {
 
 	@Test
 	void treeHoldsTheFileParametersAndTheirValuesAtTheCursor() throws Exception {
+		edt(() -> app.setCursor(TestLogs.time(15)));
 		List<Object> rows = edt(() -> {
 			List<Object> names = new ArrayList<>();
 			for (int i = 0; i < tree.getRowCount(); i++) names.add(String.valueOf(tree.getValueAt(i, 0)));
@@ -121,7 +124,7 @@ class GraphTabTest {
 		Ui.click(button("1 Hour"));
 		await("a one hour scope", () -> app.getScope().toDuration().equals(Duration.standardHours(1)));
 		Ui.click(button("All"));
-		awaitEquals(new Interval(TestLogs.time(0), TestLogs.time(15)).toString(), () -> app.getScope().withChronology(TestLogs.time(0).getChronology()).toString());
+		awaitEquals(TestLogs.time(0).getMillis() + ".." + TestLogs.time(15).getMillis(), () -> app.getScope().getStartMillis() + ".." + app.getScope().getEndMillis());
 
 		edt(() -> tree.setValueAt(true, row("TEMP"), 1));
 		String normal = edt(() -> (String) tree.getValueAt(row("TEMP"), 4));
@@ -142,11 +145,14 @@ class GraphTabTest {
 			tree.setValueAt(true, row("TEMP"), 1);
 		});
 		await("value at the cursor", () -> "35.00 K".equals(value("TEMP")));
+		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+		clipboard.setContents(new StringSelection(""), null);
 		Ui.mouseClick(plot, 20, 20, MouseEvent.BUTTON3);
 		Ui.popup("Copy Values");
 		String text = await("the values on the clipboard", () -> {
 			try {
-				return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+				String values = (String) clipboard.getData(DataFlavor.stringFlavor);
+				return values.isEmpty() ? null : values;
 			} catch (Exception e) {
 				return null;
 			}
