@@ -15,7 +15,7 @@ class LoginDialogTest {
 	@Test
 	void wrongPasswordsAndResponsesAreRefusedAndTheLevelStaysUser() throws Exception {
 		TestHome.use();
-		JacServiceGui gui = Ui.open(TestLogs.writeBin(Ui.tempDir().toFile()));
+		JacServiceGui gui = Ui.openTestLogs();
 		AppState app = Ui.app(gui);
 		Ui.menu(gui, "File", "Login…");
 		LoginDialog dialog = Ui.window(LoginDialog.class, d -> true);

@@ -56,6 +56,11 @@ public final class Ui {
 		return gui;
 	}
 
+	/** Opens a new exported log file of the test logs in a new window. */
+	public static JacServiceGui openTestLogs() throws Exception {
+		return open(TestLogs.writeBin(tempDir().toFile()));
+	}
+
 	/** The window's state, reached through its Graphical Data tab. */
 	public static AppState app(JacServiceGui gui) throws Exception {
 		return edt(() -> find(gui, GraphTab.class).getState().app);

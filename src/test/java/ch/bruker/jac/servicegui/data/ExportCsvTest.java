@@ -30,7 +30,7 @@ class ExportCsvTest {
 	@Test
 	void exportsAllParametersOverTheFullRangeInTheChosenSteps() throws Exception {
 		TestHome.use();
-		JacServiceGui gui = Ui.open(TestLogs.writeBin(Ui.tempDir().toFile()));
+		JacServiceGui gui = Ui.openTestLogs();
 		Ui.menu(gui, "File", "Export as CSV…");
 		JDialog dialog = Ui.dialog("CSV Data Export");
 		edt(() -> {

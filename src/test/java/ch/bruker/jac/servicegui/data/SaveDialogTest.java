@@ -28,7 +28,7 @@ class SaveDialogTest {
 	@BeforeAll
 	static void open() throws Exception {
 		TestHome.use();
-		gui = Ui.open(TestLogs.writeBin(Ui.tempDir().toFile()));
+		gui = Ui.openTestLogs();
 	}
 
 	/** Saves with the dialog, with its two sections switched over or not, and opens the saved file. */

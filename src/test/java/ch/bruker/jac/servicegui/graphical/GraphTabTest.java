@@ -44,7 +44,7 @@ class GraphTabTest {
 	@BeforeAll
 	static void open() throws Exception {
 		TestHome.use();
-		gui = Ui.open(TestLogs.writeBin(Ui.tempDir().toFile()));
+		gui = Ui.openTestLogs();
 		app = Ui.app(gui);
 		tree = edt(() -> find(gui, JTreeTable.class));
 		plot = edt(() -> find(gui, PlotPanel.class));

@@ -27,7 +27,7 @@ class TextLogTabTest {
 	@Test
 	void listsTheErrorMessagesNewestFirstAndShowsOneInTheGraphTab() throws Exception {
 		TestHome.use();
-		JacServiceGui gui = Ui.open(TestLogs.writeBin(Ui.tempDir().toFile()));
+		JacServiceGui gui = Ui.openTestLogs();
 		AppState app = Ui.app(gui);
 		JTabbedPane tabs = edt(() -> find(gui, JTabbedPane.class));
 		edt(() -> tabs.setSelectedIndex(2));
