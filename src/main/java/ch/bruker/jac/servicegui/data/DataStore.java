@@ -719,9 +719,9 @@ public class DataStore {
 			while (sampleBnd <= sourceRange.getEndMillis() + msPerPixel) {
 				p = timeLine.toHwClock((long) sampleBnd + dt);
 				// The step that takes the tile's last row ends past its span.
-				boolean beyond = tt.span.hasUpperBound() && p.compareTo(tt.span.upperEndpoint()) > 0;
+				boolean beyond = tt.span.hasUpperBound() && p.ts > tt.span.upperEndpoint().ts;
 				if (beyond ? leftIdx >= tt.length() : !tt.span.contains(p)) break;
-				int rightIdx = beyond ? Math.min(tt.indexOf(p), tt.length()) : tt.indexOf(p);
+				int rightIdx = beyond && p.ts >= tt.span.upperEndpoint().ts + tt.getDt() ? tt.length() : tt.indexOf(p);
 				int len = rightIdx - leftIdx;
 				Sample sample = container.getSample(leftIdx, len);
 				HwClock errTs = new HwClock(p.ts - tt.getDt());
