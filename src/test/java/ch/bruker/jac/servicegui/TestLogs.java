@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -64,7 +65,12 @@ public final class TestLogs {
 	}
 
 	public static String header() {
-		return "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<header>\n<version>1.2</version>\n"
+		return header(Map.of());
+	}
+
+	/** The header with the parameter ids renamed as the map says (e.g. to ids a status panel shows). */
+	public static String header(Map<String, String> ids) {
+		String header = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<header>\n<version>1.2</version>\n"
 				+ "<generator>10</generator>\n<hardware_id>" + PRODUCT + "_" + SERIAL + "</hardware_id>\n"
 				+ "<row_length>" + ROW + "</row_length>\n"
 				+ fixed("TEMP", "Temperature", "K", 5, "Temps", 1, true)
@@ -86,6 +92,10 @@ public final class TestLogs {
 				+ "<max_value>252</max_value><gui_default_min>0</gui_default_min><gui_default_max>252</gui_default_max><format>3</format></parameter>\n"
 				+ flag("EVT_ON", "Event switch", 6, "0x01", 10, true)
 				+ "</header>\n";
+		for (Map.Entry<String, String> id : ids.entrySet()) {
+			header = header.replace("<id>" + id.getKey() + "</id>", "<id>" + id.getValue() + "</id>");
+		}
+		return header;
 	}
 
 	private static String fixed(String id, String name, String unit, int offset, String group, int order, boolean selected) {
@@ -168,14 +178,23 @@ public final class TestLogs {
 	}
 
 	public static String archiveName(int file) {
-		return String.format("%010d_%010d.zip", START_TS[file], ts(FIRST[file] + ROWS[file] - 1));
+		return archiveName(FIRST[file], ROWS[file]);
+	}
+
+	private static String archiveName(int k, int n) {
+		return String.format("%010d_%010d.zip", ts(k), ts(k + n - 1));
 	}
 
 	public static byte[] archive(int file) throws IOException {
+		return archive(FIRST[file], ROWS[file], Map.of());
+	}
+
+	/** An archive of the rows k..k+n-1. */
+	private static byte[] archive(int k, int n, Map<String, String> ids) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(b)) {
-			put(z, "Header.xml", header().getBytes(StandardCharsets.ISO_8859_1));
-			put(z, "Data.bin", rows(FIRST[file], ROWS[file]));
+			put(z, "Header.xml", header(ids).getBytes(StandardCharsets.ISO_8859_1));
+			put(z, "Data.bin", rows(k, n));
 		}
 		return b.toByteArray();
 	}
@@ -188,15 +207,41 @@ public final class TestLogs {
 
 	/** Writes an exported log file (named {@link #BIN_NAME} when written into a folder). */
 	public static File writeBin(File target) throws IOException {
+		return writeBin(target, Map.of());
+	}
+
+	/** Writes an exported log file whose parameter ids are renamed as the map says. */
+	public static File writeBin(File target, Map<String, String> ids) throws IOException {
+		return writeBin(target, ids, null);
+	}
+
+	/**
+	 * Writes an exported log file whose current log is replaced by further archives of the given
+	 * numbers of rows, from row 16 on, one row left out between them.
+	 */
+	public static File writeArchives(File target, int... rows) throws IOException {
+		return writeBin(target, Map.of(), rows);
+	}
+
+	private static File writeBin(File target, Map<String, String> ids, int[] more) throws IOException {
 		if (target.isDirectory()) target = new File(target, BIN_NAME);
 		String root = PRODUCT + "_" + SERIAL + "_" + UTC_AT_T0 + "/";
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(target))) {
 			put(z, root + "SystemMessages.log", SYSTEM_MESSAGES.getBytes(StandardCharsets.ISO_8859_1));
 			put(z, root + "system_logs/time_refs.bin", timeRefs());
-			put(z, root + "system_logs/" + archiveName(0), archive(0));
-			put(z, root + "system_logs/" + archiveName(1), archive(1));
-			put(z, root + "system_logs/Current.xml", header().getBytes(StandardCharsets.ISO_8859_1));
-			put(z, root + "system_logs/Current.bin", rows(FIRST[2], ROWS[2]));
+			for (int file = 0; file < 2; file++) {
+				put(z, root + "system_logs/" + archiveName(file), archive(FIRST[file], ROWS[file], ids));
+			}
+			if (more == null) {
+				put(z, root + "system_logs/Current.xml", header(ids).getBytes(StandardCharsets.ISO_8859_1));
+				put(z, root + "system_logs/Current.bin", rows(FIRST[2], ROWS[2]));
+				return target;
+			}
+			int k = 16;
+			for (int n : more) {
+				put(z, root + "system_logs/" + archiveName(k, n), archive(k, n, ids));
+				k += n + 1;
+			}
 		}
 		return target;
 	}
