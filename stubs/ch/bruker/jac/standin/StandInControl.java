@@ -1,9 +1,9 @@
 /*
  * Stand-in for the device (JAC): its parameter table and user accounts, as a JacControl that both
  * control APIs of DeviceStandIn serve. It is not the device. Everything it answers comes from its
- * data files beside it (params.tsv, users.tsv), from the pushes, and, for APPLICATION_BIS and
- * HARDWARE_TIME, from the identity and clock it is given. The numbers of access and user levels and
- * the error messages are those of ch.bruker.jac.config.
+ * data files beside it (params.tsv, users.tsv), from the pushes and the work they start (see
+ * work), and, for APPLICATION_BIS and HARDWARE_TIME, from the identity and clock it is given. The
+ * numbers of access and user levels and the error messages are those of ch.bruker.jac.config.
  */
 package ch.bruker.jac.standin;
 
@@ -23,9 +23,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInControl extends JacControl {
 
@@ -37,6 +41,8 @@ public class StandInControl extends JacControl {
 	/** Session keys of the logins and their levels. */
 	private final Map<Integer, UserLevel> sessions = new HashMap<>();
 	private final Random random = new Random();
+	/** The remote monitoring server's registry, as far as this device fed it: the identifications stored. */
+	private final Set<String> registeredIds = new HashSet<>();
 	private final int clockAtStart;
 	private final long startMillis = System.currentTimeMillis();
 
@@ -127,7 +133,7 @@ public class StandInControl extends JacControl {
 		return ret;
 	}
 
-	/** Checks every value first and stores them only when all pass. */
+	/** Checks every value (and starts the work it asks for) first and stores them only when all pass. */
 	@Override
 	public synchronized void pushParametersToJac(int jacKey, JacProperty[] pars) throws JacParamNotAvailable {
 		UserLevel level = sessions.getOrDefault(jacKey, UserLevel.USER);
@@ -154,10 +160,79 @@ public class StandInControl extends JacControl {
 				throw new JacParamNotAvailable(par.parId, ConfigurationError.JAC_DEF_PARAMETER_CMD_CURRENTLY_NOT_AVAILABLE.getMessage()
 						+ ": " + par.value.Int32Val());
 			}
+			work(par);
 		}
 		for (JacProperty par : pars) {
 			table.get(par.parId).value = par.value;
 		}
+	}
+
+	/**
+	 * The device's work on a push beyond storing the value, done from its table: the heater safety
+	 * temperature is calibrated to the probehead's (VTC_SAFE_TEMP_CRP, undefined while no probehead
+	 * answers), a .340 curve is loaded under the name its "Sensor Model" line gives, CRCO firmware
+	 * is downloaded (progress in CUX_FIRMWARE_DOWNLOAD_PROG), and the remote monitoring tests reach
+	 * the server over WAN or modem. Throws the device's statement when the work cannot be done.
+	 */
+	private void work(JacProperty par) throws JacParamNotAvailable {
+		String id = par.parId;
+		String notWriteable = ConfigurationError.JAC_DEF_PARAMETER_CURRENTLY_NOT_WRITEABLE.getMessage() + ": ";
+		String notAvailable = ConfigurationError.JAC_DEF_PARAMETER_CMD_CURRENTLY_NOT_AVAILABLE.getMessage() + ": ";
+		if (id.endsWith("_HEATER_SAFETY_TEMP_CAL")) {
+			float safe = table.get("VTC_SAFE_TEMP_CRP").value.FloatVal();
+			if (safe <= 0) {
+				throw new JacParamNotAvailable(id, "Safety temperature of the probehead is undefined");
+			}
+			par.value = value(JacValueTypes.ValueFloat, Float.toString(safe));
+		} else if (id.matches("MMS_T\\d_CURVE")) {
+			Matcher name = Pattern.compile("^Sensor Model:(.*)$", Pattern.MULTILINE).matcher(text(par.value));
+			if (!text(par.value).startsWith(".340\n") || !name.find()) {
+				throw new JacParamNotAvailable(id, notWriteable + "no .340 curve");
+			}
+			table.get(id.replace("_CURVE", "_LOADED_CURVE")).value = value(JacValueTypes.ValueString, name.group(1).trim());
+		} else if (id.equals("CUX_FIRMWARE_DOWNLOAD")) {
+			String frame = text(par.value);
+			if (!frame.startsWith("crco\\") || frame.indexOf(0) < 0) {
+				throw new JacParamNotAvailable(id, notWriteable + "no CRCO firmware");
+			}
+			download(frame.length() - frame.indexOf(0) - 1);
+		} else if (id.equals("MMS_RM_TEST_CONN") || id.equals("MMS_RM_TEST_ID")) {
+			if (!table.get("MMS_REMOTE_MON_ENA_WAN").value.BooleanVal() && !table.get("MMS_MODEM_OPTION").value.BooleanVal()) {
+				throw new JacParamNotAvailable(id, notAvailable + "monitoring server not reachable, neither WAN nor modem");
+			}
+			if (id.equals("MMS_RM_TEST_CONN") && text(table.get("MMS_RM_CI_XML").value).equals("not initialized")) {
+				throw new JacParamNotAvailable(id, notAvailable + "no customer information to send");
+			}
+			if (id.equals("MMS_RM_TEST_ID") && registeredIds.contains(text(table.get("MMS_RM_ID_TEST_XML").value))) {
+				throw new JacParamNotAvailable(id, notWriteable + "identification already registered");
+			}
+		} else if (id.equals("MMS_RM_ID_XML")) {
+			registeredIds.add(text(par.value));
+		}
+	}
+
+	private static String text(JacValueType bytes) {
+		return new String(bytes.ByteArrayVal(), StandardCharsets.ISO_8859_1);
+	}
+
+	/** Sends a firmware image of that size to the CRCO, a block every 10 ms, and counts the progress in percent. */
+	private void download(int size) {
+		table.get("CUX_FIRMWARE_DOWNLOAD_PROG").value = value(JacValueTypes.ValueFloat, "0");
+		Thread crco = new Thread(() -> {
+			for (int sent = 0; sent < size;) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					return;
+				}
+				sent = Math.min(size, sent + 1024);
+				synchronized (this) {
+					table.get("CUX_FIRMWARE_DOWNLOAD_PROG").value = value(JacValueTypes.ValueFloat, Float.toString(100f * sent / size));
+				}
+			}
+		}, "CRCO firmware download");
+		crco.setDaemon(true);
+		crco.start();
 	}
 
 	@Override

@@ -3,11 +3,16 @@ package ch.bruker.jac.servicegui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Finding, waiting for and clicking the program's windows and components in GUI tests. */
@@ -43,6 +48,20 @@ public final class Gui {
 		return null;
 	}
 
+	/** All components below root (itself included) of that type, in the order of the component tree. */
+	public static <T extends Component> List<T> all(Component root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof Container) {
+			for (Component child : ((Container) root).getComponents()) {
+				found.addAll(all(child, type));
+			}
+		}
+		return found;
+	}
+
 	/** A showing window of that type that matches, or null. */
 	public static <T extends Window> T window(Class<T> type, Predicate<T> match) {
 		for (Window w : Window.getWindows()) {
@@ -61,5 +80,32 @@ public final class Gui {
 	public static void click(Component root, String text) throws Exception {
 		AbstractButton button = find(root, AbstractButton.class, b -> text.equals(b.getText()));
 		SwingUtilities.invokeAndWait(button::doClick);
+	}
+
+	/**
+	 * Waits until the button with that text below root is enabled, then clicks it on the event
+	 * thread without waiting: for clicks that open a modal dialog.
+	 */
+	public static void press(Component root, String text) throws Exception {
+		AbstractButton button = await(() -> find(root, AbstractButton.class, b -> text.equals(b.getText()) && b.isEnabled()));
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/** Waits for the option pane dialog with that title, answers it with that button and gives its message. */
+	public static String answer(String title, String button) throws Exception {
+		JDialog dialog = awaitDialog(title);
+		String message = String.valueOf(find(dialog, JOptionPane.class, p -> true).getMessage());
+		press(dialog, button);
+		await(() -> !dialog.isShowing());
+		return message;
+	}
+
+	/** Waits for the file dialog with that title and opens that file in it. */
+	public static void choose(String title, File file) throws Exception {
+		JFileChooser chooser = find(awaitDialog(title), JFileChooser.class, c -> true);
+		SwingUtilities.invokeLater(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
 	}
 }
