@@ -306,10 +306,11 @@ public class AppState extends AbstractState {
 		return dataStore.fromCache(parId, interval, n);
 	}
 
+	/** The text of the sample; empty where no descriptor is known or the sample holds no value. */
 	public String sampleLabel(String parId, Sample sample, long millis) {
 		Descriptor descriptor = metaPars.containsKey(parId) ? metaPars.get(parId).descriptor
 				: dataStore.getHeaderAt(new DateTime(millis)).descriptors.get(parId);
-		return descriptor == null ? "" : descriptor.getLabel(sample);
+		return descriptor == null || !sample.isValid() ? "" : descriptor.getLabel(sample);
 	}
 
 	public String sampleLabel(String parId, long millis) {

@@ -3,11 +3,15 @@ package ch.bruker.jac.servicegui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /** Finding, waiting for and clicking the program's windows and components in GUI tests. */
@@ -61,5 +65,40 @@ public final class Gui {
 	public static void click(Component root, String text) throws Exception {
 		AbstractButton button = find(root, AbstractButton.class, b -> text.equals(b.getText()));
 		SwingUtilities.invokeAndWait(button::doClick);
+	}
+
+	/** Clicks the button later on the event thread, for clicks that open a modal dialog. */
+	public static void clickLater(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/** The menu item with that text in the window's menu bar. */
+	public static JMenuItem menuItem(JFrame frame, String text) {
+		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+			JMenu menu = frame.getJMenuBar().getMenu(i);
+			JMenuItem item = find(menu.getPopupMenu(), JMenuItem.class, m -> text.equals(m.getText()));
+			if (item != null) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** The component that follows c in its parent (a status row's value after its label). */
+	public static Component next(Component c) {
+		Component[] siblings = c.getParent().getComponents();
+		for (int i = 0; i < siblings.length - 1; i++) {
+			if (siblings[i] == c) {
+				return siblings[i + 1];
+			}
+		}
+		return null;
+	}
+
+	/** The value of a private field, e.g. a window's AppState. */
+	public static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import ch.bruker.jac.servicegui.api.ApiTalker;
 import ch.bruker.jac.servicegui.api.JacCorbaControlConnection;
 import ch.bruker.jac.servicegui.api.JacSoapControlConnection;
 import ch.bruker.jac.servicegui.data.Tag;
@@ -12,12 +11,9 @@ import ch.bruker.jac.servicegui.data.io.Source;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashSet;
-import java.util.Set;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -33,7 +29,6 @@ class LiveConnectTest {
 
 	private static Path home;
 	private static DeviceStandIn device;
-	private static final Set<JacServiceGui> seen = new HashSet<>();
 
 	@BeforeAll
 	static void startDevice() throws Exception {
@@ -41,29 +36,14 @@ class LiveConnectTest {
 		device = TestDevice.start(JacType.PCU);
 	}
 
-	/** Runs Runner with -ip and -port of the stand-in (plus more arguments) and waits for its new window. */
-	private static JacServiceGui connect(String... more) throws Exception {
-		String[] args = new String[more.length + 2];
-		args[0] = "-ip=127.0.0.1";
-		args[1] = "-port=" + device.webPort;
-		System.arraycopy(more, 0, args, 2, more.length);
-		Runner.main(args);
-		JacServiceGui gui = Gui.await(() -> Gui.window(JacServiceGui.class, w -> !seen.contains(w)));
-		seen.add(gui);
-		return gui;
-	}
-
 	/** The class that made the window's API connection. */
 	private static Class<?> protocol(JacServiceGui gui) throws Exception {
-		Field source = JacServiceGui.class.getDeclaredField("source");
-		source.setAccessible(true);
-		ApiTalker api = ((Source) source.get(gui)).api;
-		return api.getConnection().getClass().getEnclosingClass();
+		return ((Source) Gui.field(gui, "source")).api.getConnection().getClass().getEnclosingClass();
 	}
 
 	@Test
 	void connectsByAddressAndOpensTheLiveWindow() throws Exception {
-		JacServiceGui gui = connect("-connection=soap");
+		JacServiceGui gui = TestDevice.open(device, "-connection=soap");
 		assertTrue(gui.getTitle().startsWith("PCU (P1-123) - 127.0.0.1:" + device.webPort), gui.getTitle());
 		Gui.await(() -> Gui.find(gui, JLabel.class, l -> "Connected with Prodigy".equals(l.getText())));
 		Gui.await(() -> Gui.find(gui, JList.class, l -> l.getModel().getSize() == 2
@@ -78,9 +58,9 @@ class LiveConnectTest {
 
 	@Test
 	void prefersCorbaWhenAskedAndFallsBackToSoapWhileCorbaDoesNotAnswer() throws Exception {
-		assertEquals(JacSoapControlConnection.class, protocol(connect("-connection=corba")));
+		assertEquals(JacSoapControlConnection.class, protocol(TestDevice.open(device, "-connection=corba")));
 		device.startCorba();
-		assertEquals(JacCorbaControlConnection.class, protocol(connect("-connection=corba")));
+		assertEquals(JacCorbaControlConnection.class, protocol(TestDevice.open(device, "-connection=corba")));
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import java.util.List;
 import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -98,9 +97,7 @@ class StartDialogTest {
 	void connectToOpensAFurtherLiveWindow() throws Exception {
 		Runner.incarnate(FileSource.create(new File("stubs/sample/CU5_P1_123_Log.bin")));
 		JacServiceGui offline = Gui.await(() -> Gui.window(JacServiceGui.class, w -> w.getTitle().startsWith("CU5")));
-		JMenuItem connectTo = Gui.find(offline.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class,
-				m -> "Connect to…".equals(m.getText()));
-		SwingUtilities.invokeLater(connectTo::doClick);
+		Gui.clickLater(Gui.menuItem(offline, "Connect to…"));
 		choose(Gui.awaitDialog("Please Choose"));
 	}
 }

@@ -4,12 +4,17 @@ import ch.bruker.jac.servicegui.net.JacDeviceScanner;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
 
+import java.awt.Window;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * Starts the device stand-in (web port and SFTP; its CORBA side on request) on the sample device
- * folder, on the first port of the NAT range (20002-20013) whose web and SFTP ports are free.
+ * folder or a copy of it, on the first port of the NAT range (20002-20013) whose web and SFTP
+ * ports are free, and opens live windows on it.
  */
 public final class TestDevice {
 
@@ -19,8 +24,12 @@ public final class TestDevice {
 	}
 
 	public static DeviceStandIn start(JacType type) throws IOException {
+		return start(type, SAMPLE);
+	}
+
+	public static DeviceStandIn start(JacType type, Path folder) throws IOException {
 		for (int port = JacDeviceScanner.PORT_RANGE_START;; port++) {
-			DeviceStandIn standIn = new DeviceStandIn(port, SAMPLE, type);
+			DeviceStandIn standIn = new DeviceStandIn(port, folder, type);
 			try {
 				standIn.startWeb();
 				standIn.startSftp();
@@ -32,5 +41,27 @@ public final class TestDevice {
 				}
 			}
 		}
+	}
+
+	/** A copy of the sample device folder in dir, for tests that change the device's data. */
+	public static Path copySample(Path dir) throws IOException {
+		Path copy = dir.resolve("device");
+		try (Stream<Path> files = Files.walk(SAMPLE)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, copy.resolve(SAMPLE.relativize(file).toString()));
+			}
+		}
+		return copy;
+	}
+
+	/** Runs Runner with -ip and -port of the stand-in (plus more arguments) and waits for its new window. */
+	public static JacServiceGui open(DeviceStandIn device, String... more) throws Exception {
+		String[] args = new String[more.length + 2];
+		args[0] = "-ip=127.0.0.1";
+		args[1] = "-port=" + device.webPort;
+		System.arraycopy(more, 0, args, 2, more.length);
+		List<Window> before = List.of(Window.getWindows());
+		Runner.main(args);
+		return Gui.await(() -> Gui.window(JacServiceGui.class, w -> !before.contains(w)));
 	}
 }

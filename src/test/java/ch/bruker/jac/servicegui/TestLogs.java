@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -35,6 +36,9 @@ public final class TestLogs {
 	public static final String INFO_1 = "FW 1.2.3 / HW rev B";
 	public static final String INFO_2 = "FW 1.2.4 / HW rev C";
 	public static final String SYSTEM_MESSAGES = "Nov 14 23:00:00 jac: started\n";
+	/** The archive and current log folders of a device folder. */
+	public static final String ARCHIVES = "media/jacUsb/log/" + PRODUCT + "_" + SERIAL + "/system_logs";
+	public static final String CURRENT = "tmp/jac/app/livelog";
 
 	private static final int[] FIRST = { 0, 6, 12 };
 	private static final int[] START_TS = { T0, T0 + 100, T0 + 200 };
@@ -168,14 +172,22 @@ public final class TestLogs {
 	}
 
 	public static String archiveName(int file) {
-		return String.format("%010d_%010d.zip", START_TS[file], ts(FIRST[file] + ROWS[file] - 1));
+		return archiveName(FIRST[file], ROWS[file]);
+	}
+
+	private static String archiveName(int k0, int n) {
+		return String.format("%010d_%010d.zip", ts(k0), ts(k0 + n - 1));
 	}
 
 	public static byte[] archive(int file) throws IOException {
+		return archive(FIRST[file], ROWS[file]);
+	}
+
+	private static byte[] archive(int k0, int n) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(b)) {
 			put(z, "Header.xml", header().getBytes(StandardCharsets.ISO_8859_1));
-			put(z, "Data.bin", rows(FIRST[file], ROWS[file]));
+			put(z, "Data.bin", rows(k0, n));
 		}
 		return b.toByteArray();
 	}
@@ -203,8 +215,8 @@ public final class TestLogs {
 
 	/** Lays the same data out as on a device, below the folder root. */
 	public static void writeDeviceFolder(Path root) throws IOException {
-		Path archives = root.resolve("media/jacUsb/log/" + PRODUCT + "_" + SERIAL + "/system_logs");
-		Path current = root.resolve("tmp/jac/app/livelog");
+		Path archives = root.resolve(ARCHIVES);
+		Path current = root.resolve(CURRENT);
 		Path sysMsg = root.resolve("var/log/jac");
 		for (Path dir : new Path[] { archives, current, sysMsg }) Files.createDirectories(dir);
 		Files.write(archives.resolve(archiveName(0)), archive(0));
@@ -221,6 +233,16 @@ public final class TestLogs {
 		try (OutputStream out = new FileOutputStream(currentBin, true)) {
 			out.write(rows, ROW, rows.length - ROW);
 		}
+	}
+
+	/**
+	 * Rotates the current log of a device folder (rows 12..k-1) into an archive and starts a new
+	 * one with the rows k..k+n-1; the new Current.bin replaces the old one at once.
+	 */
+	public static void rotateCurrent(Path root, int k, int n) throws IOException {
+		Files.write(root.resolve(ARCHIVES).resolve(archiveName(FIRST[2], k - FIRST[2])), archive(FIRST[2], k - FIRST[2]));
+		Path next = Files.write(root.resolve(CURRENT).resolve("Current.new"), rows(k, n));
+		Files.move(next, root.resolve(CURRENT).resolve("Current.bin"), StandardCopyOption.ATOMIC_MOVE);
 	}
 
 	/** Writes the sample files that ship in stubs/: args = the .bin path and the device folder. */

@@ -11,6 +11,7 @@ import ch.bruker.jac.servicegui.data.io.Source;
 import com.google.common.cache.LoadingCache;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -80,6 +81,10 @@ public class Heartbeat implements Runnable {
 		}
 		timeLine.updateCoverage();
 		containerCache.invalidateAll(keysOf(previousCurrent));
+		// The tracking cursor only moves once the new current log is loaded, and the views ask
+		// for data where the cursor is; so it is asked for here, for every periodic parameter.
+		appState.prepareData(timeLine.toDateTime(timeLine.getCurrent().span.lowerEndpoint()).getMillis(),
+				Collections.singleton(CacheKey.ALL_AVAILABLE));
 		appState.updates.post(new Trigger("timeLineRepaint"));
 	}
 
