@@ -160,6 +160,11 @@ public class StandInControl extends JacControl {
 		}
 	}
 
+	/** Forgets a parameter, as a device whose firmware lacks it. */
+	public synchronized void drop(String parId) {
+		table.remove(parId);
+	}
+
 	@Override
 	public int getChallengeNumber() {
 		return random.nextInt(1_000_000);

@@ -45,7 +45,7 @@ class LiveFollowTest {
 
 	/** Appends n rows to the device's current log; returns the newest. */
 	private static int append(int n) throws IOException {
-		TestLogs.appendCurrent(folder.resolve(TestLogs.CURRENT).resolve("Current.bin").toFile(), next, n);
+		TestLogs.appendCurrent(folder, next, n);
 		next += n;
 		return next - 1;
 	}

@@ -1,5 +1,8 @@
 package ch.bruker.jac.servicegui;
 
+import ch.bruker.jac.servicegui.api.JacCommon.JacProperty;
+import ch.bruker.jac.servicegui.api.JacCommon.JacValueType;
+import ch.bruker.jac.servicegui.api.JacControl.JacParamNotAvailable;
 import ch.bruker.jac.servicegui.net.JacDeviceScanner;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
@@ -9,12 +12,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 /**
  * Starts the device stand-in (web port and SFTP; its CORBA side on request) on the sample device
  * folder or a copy of it, on the first port of the NAT range (20002-20013) whose web and SFTP
- * ports are free, and opens live windows on it.
+ * ports are free; changes its public parameters as the device would and opens live windows on it.
  */
 public final class TestDevice {
 
@@ -63,5 +67,12 @@ public final class TestDevice {
 		List<Window> before = List.of(Window.getWindows());
 		Runner.main(args);
 		return Gui.await(() -> Gui.window(JacServiceGui.class, w -> !before.contains(w)));
+	}
+
+	/** Sets a public parameter of the stand-in, e.g. set(device, "X", v -> v.FloatVal(1f)). */
+	public static void set(DeviceStandIn device, String parId, Consumer<JacValueType> value) throws JacParamNotAvailable {
+		JacValueType v = new JacValueType();
+		value.accept(v);
+		device.control.pushParametersToJac(0, new JacProperty[] { new JacProperty(parId, v) });
 	}
 }

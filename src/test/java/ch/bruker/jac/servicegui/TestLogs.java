@@ -235,6 +235,11 @@ public final class TestLogs {
 		}
 	}
 
+	/** Appends the rows k..k+n-1 (k >= 16) to the current log of a device folder. */
+	public static void appendCurrent(Path root, int k, int n) throws IOException {
+		appendCurrent(root.resolve(CURRENT).resolve("Current.bin").toFile(), k, n);
+	}
+
 	/**
 	 * Rotates the current log of a device folder (rows 12..k-1) into an archive and starts a new
 	 * one with the rows k..k+n-1; the new Current.bin replaces the old one at once.

@@ -1,0 +1,124 @@
+package ch.bruker.jac.servicegui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import ch.bruker.jac.servicegui.api.JacCommon.JacValueType;
+import ch.bruker.jac.servicegui.data.io.Source;
+import ch.bruker.jac.servicegui.systems.JacType;
+import ch.bruker.jac.standin.DeviceStandIn;
+
+import java.awt.Component;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Status tab of a live window on the device stand-in (a CU/5 on a copy of the sample device
+ * folder), logged in as developer at start (with the full developer view): reading and writing
+ * the device's parameters. The panel fetches its values when the log grows, as it does every second
+ * on a device.
+ */
+class LiveStatusTest {
+
+	private static Path folder;
+	private static DeviceStandIn device;
+	private static JacServiceGui gui;
+	/** The next row to write; the sample's current log holds the rows 12-15. */
+	private static int next = 16;
+
+	@BeforeAll
+	static void openStatusTab() throws Exception {
+		folder = TestDevice.copySample(TestHome.use());
+		device = TestDevice.start(JacType.CU5, folder);
+		device.control.drop("CU5_IMPROVE_VACUUM_TIME");
+		TestDevice.set(device, "CU5_STAGE1_TEMPERATURE", v -> v.FloatVal(77.25f));
+		gui = TestDevice.open(device, "-user=developer", "-password=developer-standin", "-userLevel=developer", "-devGui");
+		Gui.await(() -> Gui.find(gui, JLabel.class, l -> "Developer".equals(l.getText())));
+		SwingUtilities.invokeAndWait(() -> Gui.find(gui, JTabbedPane.class, t -> true).setSelectedIndex(1));
+	}
+
+	private static JacValueType held(String parId) throws Exception {
+		return device.control.getParameter(parId).value;
+	}
+
+	/** The n-th component after the label of a status row (1: its value, 2: its control), or null. */
+	private static Component cell(String label, int n) {
+		Component c = Gui.find(gui, JLabel.class, l -> label.equals(l.getText()));
+		for (int i = 0; i < n && c != null; i++) {
+			c = Gui.next(c);
+		}
+		return c;
+	}
+
+	/** Waits for a row to show the value, growing the device's log (so that the panel fetches) meanwhile. */
+	private static void awaitValue(String label, String value) throws Exception {
+		Gui.await(() -> {
+			Component field = cell(label, 1);
+			if (field instanceof JTextField && value.equals(((JTextField) field).getText())) {
+				return true;
+			}
+			TestLogs.appendCurrent(folder, next++, 1);
+			return false;
+		});
+	}
+
+	/** Types the text into a row's field and presses its "Set" button, later (it may open a dialog). */
+	private static void typeAndSet(String label, String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((JTextField) cell(label, 1)).setText(text));
+		Gui.clickLater((AbstractButton) cell(label, 2));
+	}
+
+	@Test
+	void showsTheDeviceValuesFollowsTheirChangesAndLeavesOutUnknownParameters() throws Exception {
+		awaitValue("CU5_STAGE1_TEMPERATURE", String.format("%.2f", 77.25f));
+		TestDevice.set(device, "CU5_STAGE1_TEMPERATURE", v -> v.FloatVal(4.5f));
+		awaitValue("CU5_STAGE1_TEMPERATURE", String.format("%.2f", 4.5f));
+		assertFalse(cell("CU5_IMPROVE_VACUUM_TIME", 0).isEnabled());
+		assertEquals("", ((JTextField) cell("CU5_IMPROVE_VACUUM_TIME", 1)).getText());
+	}
+
+	@Test
+	void writesWhatTheControlsSetAndDropsToUserWhereTheDeviceRefuses() throws Exception {
+		awaitValue("CU5_REMAINING_TIME", String.format("%.2f", 0f));
+		typeAndSet("CU5_REMAINING_TIME", "3.5");
+		awaitValue("CU5_REMAINING_TIME", String.format("%.2f", 3.5f));
+		assertEquals(3.5f, held("CU5_REMAINING_TIME").FloatVal());
+		typeAndSet("CU5_REMAINING_TIME", "5000");
+		JDialog error = Gui.awaitDialog("Parameter could not be pushed");
+		assertEquals("Error:  Parameter is out of static range [-1000.0, 1000.0]",
+				Gui.find(error, JOptionPane.class, p -> true).getMessage());
+		Gui.click(error, "OK");
+
+		typeAndSet("JAC_SYSTEM_NAME", "Lab 3");
+		awaitValue("JAC_SYSTEM_NAME", "Lab 3");
+		Gui.clickLater((AbstractButton) cell("CU5_BACKUP_GAS_INSTALLED", 2));
+		awaitValue("CU5_BACKUP_GAS_INSTALLED", "On");
+		SwingUtilities.invokeAndWait(((AbstractButton) cell("CU5_PWM_V4_WC_BYPASS_B", 2))::doClick);
+		Gui.await(() -> held("CU5_PWM_V4_WC_BYPASS_B").BooleanVal());
+		Gui.click(cell("CU5_RESET_NEXT_SERVICE_TIME_STATE", 2), "Value 1");
+		assertEquals(1, held("CU5_RESET_NEXT_SERVICE_TIME_COMMAND").Int32Val());
+		JComboBox<?> range = Gui.find(cell("CU5_TEMPERATURE_RANGE", 2), JComboBox.class, c -> true);
+		SwingUtilities.invokeAndWait(() -> range.setSelectedItem("Value 2"));
+		awaitValue("CU5_TEMPERATURE_RANGE", "Value 2");
+
+		Source source = (Source) Gui.field(gui, "source");
+		device.control.logout(source.api.getKey(), "developer");
+		SwingUtilities.invokeLater(() -> range.setSelectedItem("Value 3"));
+		JDialog login = Gui.awaitDialog("Login");
+		assertNotNull(Gui.find(gui, JLabel.class, l -> "User".equals(l.getText())));
+		assertEquals(2, held("CU5_TEMPERATURE_RANGE").Int32Val());
+		SwingUtilities.invokeAndWait(login::dispose);
+	}
+}
