@@ -84,6 +84,8 @@ class LiveFollowTest {
 		SwingUtilities.invokeAndWait(tracking::doClick);
 		awaitTracked(append(1));
 
+		TestLogs.rotateCurrent(folder, next, 0);
+		Gui.await(() -> app.getFileCoverage().span().hasUpperBound());
 		TestLogs.rotateCurrent(folder, next, 2);
 		next += 2;
 		awaitTracked(next - 1);

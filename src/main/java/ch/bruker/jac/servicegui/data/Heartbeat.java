@@ -53,7 +53,14 @@ public class Heartbeat implements Runnable {
 		}
 		try {
 			Tag<Log> last = timeMap.logs.getLast();
-			if (!(last.getValue() instanceof CurrentLog)) return;
+			if (!(last.getValue() instanceof CurrentLog)) {
+				// A current log without rows (as right after a rotation) is left out when the
+				// logs are read; they are read again once it has some.
+				if (source.current.ls().contains("Current.xml") && source.current.getSize("Current.bin") > 0) {
+					rotate(timeLine.getCurrent());
+				}
+				return;
+			}
 			int grown = ((CurrentLog) last.getValue()).dataSizeDiff(source);
 			if (grown > 0) {
 				reload(timeLine.getCurrent());
@@ -83,8 +90,10 @@ public class Heartbeat implements Runnable {
 		containerCache.invalidateAll(keysOf(previousCurrent));
 		// The tracking cursor only moves once the new current log is loaded, and the views ask
 		// for data where the cursor is; so it is asked for here, for every periodic parameter.
-		appState.prepareData(timeLine.toDateTime(timeLine.getCurrent().span.lowerEndpoint()).getMillis(),
-				Collections.singleton(CacheKey.ALL_AVAILABLE));
+		if (timeMap.logs.getLast().getValue() instanceof CurrentLog) {
+			appState.prepareData(timeLine.toDateTime(timeLine.getCurrent().span.lowerEndpoint()).getMillis(),
+					Collections.singleton(CacheKey.ALL_AVAILABLE));
+		}
 		appState.updates.post(new Trigger("timeLineRepaint"));
 	}
 
