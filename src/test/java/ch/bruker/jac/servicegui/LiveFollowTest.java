@@ -3,6 +3,8 @@ package ch.bruker.jac.servicegui;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import ch.bruker.jac.servicegui.data.CurrentLog;
+import ch.bruker.jac.servicegui.data.DataStore;
 import ch.bruker.jac.servicegui.data.Sample;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
@@ -85,7 +87,8 @@ class LiveFollowTest {
 		awaitTracked(append(1));
 
 		TestLogs.rotateCurrent(folder, next, 0);
-		Gui.await(() -> app.getFileCoverage().span().hasUpperBound());
+		DataStore store = (DataStore) Gui.field(gui, "dataStore");
+		Gui.await(() -> !(store.timeMap.logs.getLast().getValue() instanceof CurrentLog));
 		TestLogs.rotateCurrent(folder, next, 2);
 		next += 2;
 		awaitTracked(next - 1);
