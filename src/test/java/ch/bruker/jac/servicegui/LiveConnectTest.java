@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import ch.bruker.jac.servicegui.api.ApiTalker;
 import ch.bruker.jac.servicegui.api.JacCorbaControlConnection;
 import ch.bruker.jac.servicegui.api.JacSoapControlConnection;
 import ch.bruker.jac.servicegui.data.Tag;
@@ -12,7 +11,6 @@ import ch.bruker.jac.servicegui.data.io.Source;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,10 +38,7 @@ class LiveConnectTest {
 
 	/** The class that made the window's API connection. */
 	private static Class<?> protocol(JacServiceGui gui) throws Exception {
-		Field source = JacServiceGui.class.getDeclaredField("source");
-		source.setAccessible(true);
-		ApiTalker api = ((Source) source.get(gui)).api;
-		return api.getConnection().getClass().getEnclosingClass();
+		return ((Source) Gui.field(gui, "source")).api.getConnection().getClass().getEnclosingClass();
 	}
 
 	@Test

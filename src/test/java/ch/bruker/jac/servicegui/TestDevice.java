@@ -1,35 +1,44 @@
 package ch.bruker.jac.servicegui;
 
+import ch.bruker.jac.servicegui.api.JacCommon.JacProperty;
+import ch.bruker.jac.servicegui.api.JacCommon.JacValueType;
+import ch.bruker.jac.servicegui.api.JacControl.JacParamNotAvailable;
 import ch.bruker.jac.servicegui.net.JacDeviceScanner;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
 
+import java.awt.Window;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
  * Starts the device stand-in (web port and SFTP; its CORBA side on request) on the sample device
- * folder, on the first port of the NAT range (20002-20013) whose web and SFTP ports are free, and
- * opens the program's live window of it.
+ * folder or a copy of it, on the first port of the NAT range (20002-20013) whose web and SFTP
+ * ports are free; changes its public parameters as the device would and opens live windows on it.
  */
 public final class TestDevice {
 
 	public static final Path SAMPLE = Path.of("stubs/sample/device");
 	/** The login of the stand-in's service account, as Runner's arguments. */
 	public static final String[] SERVICE = { "-user=service", "-password=service-standin", "-userLevel=service" };
-	private static final Set<JacServiceGui> seen = new HashSet<>();
 
 	private TestDevice() {
 	}
 
 	public static DeviceStandIn start(JacType type) throws IOException {
+		return start(type, SAMPLE);
+	}
+
+	public static DeviceStandIn start(JacType type, Path folder) throws IOException {
 		for (int port = JacDeviceScanner.PORT_RANGE_START;; port++) {
-			DeviceStandIn standIn = new DeviceStandIn(port, SAMPLE, type);
+			DeviceStandIn standIn = new DeviceStandIn(port, folder, type);
 			try {
 				standIn.startWeb();
 				standIn.startSftp();
@@ -43,16 +52,33 @@ public final class TestDevice {
 		}
 	}
 
-	/** Runs Runner with the stand-in's address (plus more arguments) and waits for its new live window. */
+	/** A copy of the sample device folder in dir, for tests that change the device's data. */
+	public static Path copySample(Path dir) throws IOException {
+		Path copy = dir.resolve("device");
+		try (Stream<Path> files = Files.walk(SAMPLE)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, copy.resolve(SAMPLE.relativize(file).toString()));
+			}
+		}
+		return copy;
+	}
+
+	/** Runs Runner with -ip and -port of the stand-in (plus more arguments) and waits for its new window. */
 	public static JacServiceGui open(DeviceStandIn device, String... more) throws Exception {
 		String[] args = new String[more.length + 2];
-		args[0] = "-ip=" + DeviceStandIn.HOST;
+		args[0] = "-ip=127.0.0.1";
 		args[1] = "-port=" + device.webPort;
 		System.arraycopy(more, 0, args, 2, more.length);
+		List<Window> before = List.of(Window.getWindows());
 		Runner.main(args);
-		JacServiceGui gui = Gui.await(() -> Gui.window(JacServiceGui.class, w -> !seen.contains(w)));
-		seen.add(gui);
-		return gui;
+		return Gui.await(() -> Gui.window(JacServiceGui.class, w -> !before.contains(w)));
+	}
+
+	/** Sets a public parameter of the stand-in, e.g. set(device, "X", v -> v.FloatVal(1f)). */
+	public static void set(DeviceStandIn device, String parId, Consumer<JacValueType> value) throws JacParamNotAvailable {
+		JacValueType v = new JacValueType();
+		value.accept(v);
+		device.control.pushParametersToJac(0, new JacProperty[] { new JacProperty(parId, v) });
 	}
 
 	/** Opens the stand-in's live window (as open does) and shows its Status tab. */

@@ -11,6 +11,7 @@ import ch.bruker.jac.servicegui.data.io.Source;
 import com.google.common.cache.LoadingCache;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -52,7 +53,14 @@ public class Heartbeat implements Runnable {
 		}
 		try {
 			Tag<Log> last = timeMap.logs.getLast();
-			if (!(last.getValue() instanceof CurrentLog)) return;
+			if (!(last.getValue() instanceof CurrentLog)) {
+				// A current log without rows (as right after a rotation) is left out when the
+				// logs are read; they are read again once it has some.
+				if (source.current.ls().contains("Current.xml") && source.current.getSize("Current.bin") > 0) {
+					rotate(timeLine.getCurrent());
+				}
+				return;
+			}
 			int grown = ((CurrentLog) last.getValue()).dataSizeDiff(source);
 			if (grown > 0) {
 				reload(timeLine.getCurrent());
@@ -80,6 +88,12 @@ public class Heartbeat implements Runnable {
 		}
 		timeLine.updateCoverage();
 		containerCache.invalidateAll(keysOf(previousCurrent));
+		// The tracking cursor only moves once the new current log is loaded, and the views ask
+		// for data where the cursor is; so it is asked for here, for every periodic parameter.
+		if (timeMap.logs.getLast().getValue() instanceof CurrentLog) {
+			appState.prepareData(timeLine.toDateTime(timeLine.getCurrent().span.lowerEndpoint()).getMillis(),
+					Collections.singleton(CacheKey.ALL_AVAILABLE));
+		}
 		appState.updates.post(new Trigger("timeLineRepaint"));
 	}
 
