@@ -211,11 +211,8 @@ public class ApiTalker {
 	}
 
 	private void startWorking() {
-		// At most one fetch job runs at a time; a callback scheduled while it runs is picked up by
-		// its while loop.
-		if (busy != null && !busy.isDone()) {
-			return;
-		}
+		// Fetch jobs run one after the other on the loader thread; a callback scheduled while one
+		// runs is picked up by its while loop, or, once that loop has ended, by the next job.
 		busy = loader.submit(new Runnable() {
 			@Override
 			public void run() {
