@@ -284,8 +284,8 @@ public class JacServiceGui extends JFrame {
 					SGUtils.log("Could not connect to system.");
 					e1.printStackTrace();
 				}
-				// If the connection failed, source is still null here and is handed to incarnate
-				// unchanged.
+				// A failed connection leaves source null: no window is opened for it.
+				if (source == null) return;
 				Runner.incarnate(source); 
 		    }
 		});

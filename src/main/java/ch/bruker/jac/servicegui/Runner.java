@@ -519,7 +519,7 @@ public class Runner {
     appState.updates.register(appState); // listen to configuration changes
     DataStore dataStore = new DataStore(appState, source);
     appState.bindDataStore(dataStore, source.api != null); // connect to source
-    dataStore.export(Collections.singleton(""), props.span, null, props.exportPath);
+    dataStore.export(Collections.singleton(""), props.span, null, props.exportPath, props.includeSysMsgLog);
 
     SGUtils.log("Export complete. Terminating.");
     // This exit also ends any remaining non-daemon threads, so a headless run always terminates

@@ -328,7 +328,7 @@ public class DataStore {
 		return size;
 	}
 
-	public void export(Set<String> pars, Interval full, Interval light, File target) {
+	public void export(Set<String> pars, Interval full, Interval light, File target, boolean includeSysMsg) {
 		AbortableProgressTask.update("Exporting log…");
 		Range<HwClock> digestSpan = null;
 		if (light != null) {
@@ -353,7 +353,7 @@ public class DataStore {
 			Jac jac = source.origin;
 			String dir = jac.productId + "_" + jac.serialNumber + "_" + DateTime.now().getMillis() + "/";
 			Collection<String> lsContents = source.sysMsg.ls();
-			if (lsContents.contains(JAC_LOG_FILENAME) || lsContents.contains(SYSTEM_MESSAGES_FILENAME)) {
+			if (includeSysMsg && (lsContents.contains(JAC_LOG_FILENAME) || lsContents.contains(SYSTEM_MESSAGES_FILENAME))) {
 				
 				out.putNextEntry(new ZipEntry(dir + SYSTEM_MESSAGES_FILENAME));
 				ByteStreams.copy(new FileInputStream(getSysMsg()), out);

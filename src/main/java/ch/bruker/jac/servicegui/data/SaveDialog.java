@@ -439,7 +439,7 @@ public class SaveDialog extends JDialog {
         ProgressTask task = new AbortableProgressTask<Void>(appState.getRootFrame()) {
             @Override
             public Void work() {
-                dataStore.export(pars, full, light, chooser.getSelectedFile());
+                dataStore.export(pars, full, light, chooser.getSelectedFile(), true);
                 return null;
             }
             @Override public void done(Void result) {}
