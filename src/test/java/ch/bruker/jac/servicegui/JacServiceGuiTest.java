@@ -4,10 +4,8 @@ import static ch.bruker.jac.servicegui.Ui.awaitEquals;
 import static ch.bruker.jac.servicegui.Ui.edt;
 import static ch.bruker.jac.servicegui.Ui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import ch.bruker.jac.servicegui.Ui.Run;
 import ch.bruker.jac.servicegui.data.TimeLine;
 import ch.bruker.jac.servicegui.systems.Settings;
 import ch.bruker.util.JDateTimeField;
@@ -22,7 +20,6 @@ import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.TransferHandler;
 
@@ -50,7 +47,7 @@ class JacServiceGuiTest {
 		Ui.menu(gui, "View", "System Info…");
 		JDialog dialog = Ui.dialog("System Information");
 		assertEquals(TestLogs.INFO_1, edt(() -> find(dialog, JTextArea.class).getText()));
-		assertTrue(edt(() -> find(dialog, JLabel.class, l -> l.getText().equals("Last update: " + app.zonedDateTimeFormat().print(TestLogs.time(2)))) != null));
+		assertTrue(edt(() -> Ui.label(dialog, "Last update: " + app.zonedDateTimeFormat().print(TestLogs.time(2))) != null));
 		Ui.press(dialog, "OK");
 
 		edt(() -> app.setCursor(TestLogs.time(15)));
@@ -64,7 +61,7 @@ class JacServiceGuiTest {
 	void systemLogWritesTheSystemMessagesToATemporaryFile() throws Exception {
 		long start = System.currentTimeMillis() - 1000;
 		Ui.menu(gui, "View", "JAC System Log…");
-		File log = Ui.await("a SystemMessages file", () -> {
+		File log = Ui.await(() -> {
 			File[] files = new File(System.getProperty("java.io.tmpdir")).listFiles((dir, name) -> name.startsWith("SystemMessages"));
 			return Stream.of(files).filter(f -> f.lastModified() >= start && f.length() > 0).findFirst().orElse(null);
 		});
@@ -81,9 +78,7 @@ class JacServiceGuiTest {
 				assertEquals("Caching performance", ((PlotFrame) shown).getTitle());
 				return;
 			}
-			assertEquals("Not yet enough data collected.", Ui.message((JDialog) shown));
-			Ui.press((JDialog) shown, "OK");
-			Ui.await("the message closed", () -> !shown.isShowing());
+			assertEquals("Not yet enough data collected.", Ui.answer("Message", "OK"));
 			Ui.sleep(500);
 		}
 		throw new AssertionError("No caching performance plot");
@@ -94,7 +89,7 @@ class JacServiceGuiTest {
 		TimeLine before = app.getTimeLine();
 		Ui.menu(gui, "View", "Clear cache");
 		Ui.press(Ui.dialog("Clear & Reprocess"), "OK");
-		Ui.await("a new store", () -> app.getTimeLine() != before);
+		Ui.await(() -> app.getTimeLine() != before);
 		edt(() -> app.setCursor(TestLogs.time(7)));
 		awaitEquals("27.00 K", () -> app.sampleLabel("TEMP", TestLogs.time(7).getMillis()));
 	}
@@ -105,9 +100,9 @@ class JacServiceGuiTest {
 		Files.writeString(text, "not a log");
 		File bin = TestLogs.writeBin(Ui.tempDir().toFile());
 		Ui.menu(gui, "File", "Open file…");
-		Ui.choose(text.toFile());
-		Ui.choose(bin);
-		Ui.window(JacServiceGui.class, w -> w.getTitle().contains(bin.getPath()));
+		Ui.choose("Select a local log file to open", text.toFile());
+		Ui.choose("Select a local log file to open", bin);
+		Ui.awaitWindowOn(bin);
 	}
 
 	@Test
@@ -115,7 +110,7 @@ class JacServiceGuiTest {
 		File bin = TestLogs.writeBin(Ui.tempDir().toFile());
 		JTreeTable tree = edt(() -> find(gui, JTreeTable.class));
 		edt(() -> tree.getTransferHandler().importData(new TransferHandler.TransferSupport(tree, Ui.files(bin))));
-		Ui.window(JacServiceGui.class, w -> w.getTitle().contains(bin.getPath()));
+		Ui.awaitWindowOn(bin);
 	}
 
 	@Test
@@ -124,7 +119,7 @@ class JacServiceGuiTest {
 		JDialog dialog = Ui.dialog("Preferences");
 		edt(() -> find(dialog, JComboBox.class, c -> c.getSelectedItem() == Settings.Timezones.FROM_JAC).setSelectedItem(Settings.Timezones.UTC));
 		Ui.press(dialog, "Save");
-		Ui.await("the label in UTC", () -> find(gui, JLabel.class, l -> l.getText().equals("Cursor time (UTC):")));
+		Ui.await(() -> Ui.label(gui, "Cursor time (UTC):"));
 		awaitEquals(app.getCursor().withZone(DateTimeZone.UTC).toString(SGUtils.DATE_TIME_FORMATTER), () -> find(gui, JDateTimeField.class).getText());
 		assertEquals(Settings.Timezones.UTC, new Settings(app.system).timeZoneSource.get());
 	}
@@ -132,10 +127,10 @@ class JacServiceGuiTest {
 	@Test
 	void exitEndsTheProgramAsClosingTheWindowDoes() throws Exception {
 		Path other = Ui.tempDir();
-		Run run = Ui.run(other, "-Ddrive.exit=true", Driver.class.getName(), "-datafolder=" + TestLogs.writeBin(Ui.tempDir().toFile()));
-		assertEquals(0, run.code, run.output);
+		TestProcess.Result run = TestProcess.run(other, "-Ddrive.exit=true", "-datafolder=" + TestLogs.writeBin(Ui.tempDir().toFile()));
+		assertEquals(0, run.exitCode(), run.output());
 		try (Stream<Path> files = Files.walk(other.resolve("jac_servicegui/caches"))) {
-			assertTrue(files.anyMatch(f -> f.getFileName().toString().equals("digest.zip")), run.output);
+			assertTrue(files.anyMatch(f -> f.getFileName().toString().equals("digest.zip")), run.output());
 		}
 	}
 }

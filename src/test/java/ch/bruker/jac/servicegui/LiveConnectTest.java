@@ -15,7 +15,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.swing.JLabel;
 import javax.swing.JList;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -38,15 +37,15 @@ class LiveConnectTest {
 
 	/** The class that made the window's API connection. */
 	private static Class<?> protocol(JacServiceGui gui) throws Exception {
-		return ((Source) Gui.field(gui, "source")).api.getConnection().getClass().getEnclosingClass();
+		return ((Source) Ui.field(gui, "source")).api.getConnection().getClass().getEnclosingClass();
 	}
 
 	@Test
 	void connectsByAddressAndOpensTheLiveWindow() throws Exception {
 		JacServiceGui gui = TestDevice.open(device, "-connection=soap");
 		assertTrue(gui.getTitle().startsWith("PCU (P1-123) - 127.0.0.1:" + device.webPort), gui.getTitle());
-		Gui.await(() -> Gui.find(gui, JLabel.class, l -> "Connected with Prodigy".equals(l.getText())));
-		Gui.await(() -> Gui.find(gui, JList.class, l -> l.getModel().getSize() == 2
+		Ui.await(() -> Ui.label(gui, "Connected with Prodigy"));
+		Ui.await(() -> Ui.find(gui, JList.class, l -> l.getModel().getSize() == 2
 				&& TestLogs.ERROR_1.equals(((Tag<?>) l.getModel().getElementAt(1)).getValue())));
 		assertEquals(JacSoapControlConnection.class, protocol(gui));
 		for (int file = 0; file < 2; file++) {

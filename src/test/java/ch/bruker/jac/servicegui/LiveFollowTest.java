@@ -1,5 +1,6 @@
 package ch.bruker.jac.servicegui;
 
+import static ch.bruker.jac.servicegui.Ui.edt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -14,9 +15,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.joda.time.DateTime;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,7 +41,7 @@ class LiveFollowTest {
 		folder = TestDevice.copySample(home);
 		device = TestDevice.start(JacType.CU5, folder);
 		gui = TestDevice.open(device);
-		app = (AppState) Gui.field(gui, "appState");
+		app = Ui.app(gui);
 	}
 
 	/** Appends n rows to the device's current log; returns the newest. */
@@ -58,8 +57,8 @@ class LiveFollowTest {
 	 */
 	private static void awaitTracked(int newest) throws Exception {
 		String value = String.format("%.2f K", TestLogs.temp(newest - 1));
-		Gui.await(() -> {
-			JTreeTable plots = Gui.find(gui, JTreeTable.class, t -> true);
+		Ui.await(() -> {
+			JTreeTable plots = Ui.find(gui, JTreeTable.class);
 			for (int row = 0; row < plots.getRowCount(); row++) {
 				if ("TEMP".equals(String.valueOf(plots.getValueAt(row, 0))) && value.equals(plots.getValueAt(row, 3))) {
 					return true;
@@ -69,53 +68,49 @@ class LiveFollowTest {
 		});
 	}
 
-	private static void awaitConnection(String text) throws Exception {
-		Gui.await(() -> Gui.find(gui, JLabel.class, l -> text.equals(l.getText())));
-	}
-
 	@Test
 	void followsNewRowsARotatedLogAndALostConnection() throws Exception {
 		awaitTracked(append(3));
-		JMenuItem tracking = Gui.menuItem(gui, "Track newest data");
-		SwingUtilities.invokeAndWait(tracking::doClick);
+		JMenuItem tracking = Ui.menuItem(gui, "View", "Track newest data");
+		edt(() -> tracking.doClick());
 		DateTime cursor = app.getCursor();
 		DateTime end = app.getTimeLineEnd();
 		append(1);
-		Gui.await(() -> app.getTimeLineEnd().isAfter(end));
+		Ui.await(() -> app.getTimeLineEnd().isAfter(end));
 		assertEquals(cursor, app.getCursor());
-		SwingUtilities.invokeAndWait(tracking::doClick);
+		edt(() -> tracking.doClick());
 		awaitTracked(append(1));
 
 		TestLogs.rotateCurrent(folder, next, 0);
-		DataStore store = (DataStore) Gui.field(gui, "dataStore");
-		Gui.await(() -> !(store.timeMap.logs.getLast().getValue() instanceof CurrentLog));
+		DataStore store = (DataStore) Ui.field(gui, "dataStore");
+		Ui.await(() -> !(store.timeMap.logs.getLast().getValue() instanceof CurrentLog));
 		TestLogs.rotateCurrent(folder, next, 2);
 		next += 2;
 		awaitTracked(next - 1);
 		assertEquals("", app.sampleLabel("TEMP", Sample.UNCACHED, app.getCursor().getMillis()));
 
 		device.stop();
-		awaitConnection("Connection lost");
+		Ui.await(() -> Ui.label(gui, "Connection lost"));
 		device = new DeviceStandIn(device.webPort, folder, JacType.CU5);
 		device.startWeb();
 		device.startSftp();
-		awaitConnection("Connected with CU/5");
+		Ui.await(() -> Ui.label(gui, "Connected with CU/5"));
 	}
 
 	@Test
 	void retransmitDropsTheLocalCopiesThatAreFetchedAgainOnDemand() throws Exception {
-		Object dataStore = Gui.field(gui, "dataStore");
+		Object dataStore = Ui.field(gui, "dataStore");
 		String archive = TestLogs.archiveName(0);
 		Path copy = home.resolve("jac_servicegui/caches/CU5 (P1-123)/sftp").resolve(archive);
-		Gui.await(() -> Files.exists(copy));
-		Gui.clickLater(Gui.menuItem(gui, "Retransmit remote files"));
-		Gui.click(Gui.awaitDialog("Delete & Retransmit"), "OK");
-		Gui.await(() -> !Files.exists(copy));
-		Gui.clickLater(Gui.menuItem(gui, "Clear cache"));
-		Gui.click(Gui.awaitDialog("Clear & Reprocess"), "OK");
-		Gui.await(() -> Gui.field(gui, "dataStore") != dataStore);
+		Ui.await(() -> Files.exists(copy));
+		Ui.menu(gui, "View", "Retransmit remote files");
+		Ui.pressNow(Ui.dialog("Delete & Retransmit"), "OK");
+		Ui.await(() -> !Files.exists(copy));
+		Ui.menu(gui, "View", "Clear cache");
+		Ui.pressNow(Ui.dialog("Clear & Reprocess"), "OK");
+		Ui.await(() -> Ui.field(gui, "dataStore") != dataStore);
 		app.setCursor(TestLogs.time(2));
-		Gui.await(() -> Files.exists(copy));
+		Ui.await(() -> Files.exists(copy));
 		assertArrayEquals(Files.readAllBytes(folder.resolve(TestLogs.ARCHIVES).resolve(archive)), Files.readAllBytes(copy));
 	}
 }

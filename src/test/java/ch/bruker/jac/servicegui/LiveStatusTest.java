@@ -1,5 +1,6 @@
 package ch.bruker.jac.servicegui;
 
+import static ch.bruker.jac.servicegui.Ui.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -15,9 +16,6 @@ import java.nio.file.Path;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -44,40 +42,40 @@ class LiveStatusTest {
 		device = TestDevice.start(JacType.CU5, folder);
 		device.control.drop("CU5_IMPROVE_VACUUM_TIME");
 		TestDevice.set(device, "CU5_STAGE1_TEMPERATURE", v -> v.FloatVal(77.25f));
-		gui = TestDevice.open(device, "-user=developer", "-password=developer-standin", "-userLevel=developer", "-devGui");
-		Gui.await(() -> Gui.find(gui, JLabel.class, l -> "Developer".equals(l.getText())));
-		SwingUtilities.invokeAndWait(() -> Gui.find(gui, JTabbedPane.class, t -> true).setSelectedIndex(1));
+		gui = TestDevice.openStatus(device, "-user=developer", "-password=developer-standin", "-userLevel=developer", "-devGui");
+		Ui.await(() -> Ui.label(gui, "Developer"));
 	}
 
 	private static JacValueType held(String parId) throws Exception {
-		return device.control.getParameter(parId).value;
+		return TestDevice.value(device, parId);
 	}
 
-	/** The n-th component after the label of a status row (1: its value, 2: its control), or null. */
+	/** The n-th component after the label of a status row (1: its value, 2: its control). */
 	private static Component cell(String label, int n) {
-		Component c = Gui.find(gui, JLabel.class, l -> label.equals(l.getText()));
-		for (int i = 0; i < n && c != null; i++) {
-			c = Gui.next(c);
+		Component c = Ui.label(gui, label);
+		for (int i = 0; i < n; i++) {
+			c = Ui.next(c);
 		}
 		return c;
 	}
 
 	/** Waits for a row to show the value, growing the device's log (so that the panel fetches) meanwhile. */
-	private static void awaitValue(String label, String value) throws Exception {
-		Gui.await(() -> {
-			Component field = cell(label, 1);
-			if (field instanceof JTextField && value.equals(((JTextField) field).getText())) {
-				return true;
-			}
+	private static void awaitValue(String label, String value) {
+		Ui.await(() -> {
 			TestLogs.appendCurrent(folder, next++, 1);
-			return false;
+			return value.equals(((JTextField) cell(label, 1)).getText());
 		});
 	}
 
-	/** Types the text into a row's field and presses its "Set" button, later (it may open a dialog). */
-	private static void typeAndSet(String label, String text) throws Exception {
-		SwingUtilities.invokeAndWait(() -> ((JTextField) cell(label, 1)).setText(text));
-		Gui.clickLater((AbstractButton) cell(label, 2));
+	/**
+	 * Types the text into a row's field and presses its "Set" button, later (it may open a dialog)
+	 * and in one go, as the panel leaves only a field with the focus alone when it shows a value.
+	 */
+	private static void typeAndSet(String label, String text) {
+		SwingUtilities.invokeLater(() -> {
+			((JTextField) cell(label, 1)).setText(text);
+			((AbstractButton) cell(label, 2)).doClick();
+		});
 	}
 
 	@Test
@@ -96,29 +94,26 @@ class LiveStatusTest {
 		awaitValue("CU5_REMAINING_TIME", String.format("%.2f", 3.5f));
 		assertEquals(3.5f, held("CU5_REMAINING_TIME").FloatVal());
 		typeAndSet("CU5_REMAINING_TIME", "5000");
-		JDialog error = Gui.awaitDialog("Parameter could not be pushed");
-		assertEquals("Error:  Parameter is out of static range [-1000.0, 1000.0]",
-				Gui.find(error, JOptionPane.class, p -> true).getMessage());
-		Gui.click(error, "OK");
+		assertEquals("Error:  Parameter is out of static range [-1000.0, 1000.0]", Ui.answer("Parameter could not be pushed", "OK"));
 
 		typeAndSet("JAC_SYSTEM_NAME", "Lab 3");
 		awaitValue("JAC_SYSTEM_NAME", "Lab 3");
-		Gui.clickLater((AbstractButton) cell("CU5_BACKUP_GAS_INSTALLED", 2));
+		Ui.click((AbstractButton) cell("CU5_BACKUP_GAS_INSTALLED", 2));
 		awaitValue("CU5_BACKUP_GAS_INSTALLED", "On");
-		SwingUtilities.invokeAndWait(((AbstractButton) cell("CU5_PWM_V4_WC_BYPASS_B", 2))::doClick);
-		Gui.await(() -> held("CU5_PWM_V4_WC_BYPASS_B").BooleanVal());
-		Gui.click(cell("CU5_RESET_NEXT_SERVICE_TIME_STATE", 2), "Value 1");
+		edt(() -> ((AbstractButton) cell("CU5_PWM_V4_WC_BYPASS_B", 2)).doClick());
+		Ui.await(() -> held("CU5_PWM_V4_WC_BYPASS_B").BooleanVal());
+		Ui.pressNow(cell("CU5_RESET_NEXT_SERVICE_TIME_STATE", 2), "Value 1");
 		assertEquals(1, held("CU5_RESET_NEXT_SERVICE_TIME_COMMAND").Int32Val());
-		JComboBox<?> range = Gui.find(cell("CU5_TEMPERATURE_RANGE", 2), JComboBox.class, c -> true);
-		SwingUtilities.invokeAndWait(() -> range.setSelectedItem("Value 2"));
+		JComboBox<?> range = Ui.find(cell("CU5_TEMPERATURE_RANGE", 2), JComboBox.class);
+		edt(() -> range.setSelectedItem("Value 2"));
 		awaitValue("CU5_TEMPERATURE_RANGE", "Value 2");
 
-		Source source = (Source) Gui.field(gui, "source");
+		Source source = (Source) Ui.field(gui, "source");
 		device.control.logout(source.api.getKey(), "developer");
 		SwingUtilities.invokeLater(() -> range.setSelectedItem("Value 3"));
-		JDialog login = Gui.awaitDialog("Login");
-		assertNotNull(Gui.find(gui, JLabel.class, l -> "User".equals(l.getText())));
+		JDialog login = Ui.dialog("Login");
+		assertNotNull(Ui.label(gui, "User"));
 		assertEquals(2, held("CU5_TEMPERATURE_RANGE").Int32Val());
-		SwingUtilities.invokeAndWait(login::dispose);
+		edt(login::dispose);
 	}
 }

@@ -25,27 +25,27 @@ class LiveTasksTest {
 	void sendsTheTimeTriggersHighResolutionLoggingAndShowsWhetherTheFlashMayBeWritten() throws Exception {
 		TestHome.use();
 		DeviceStandIn device = TestDevice.start(JacType.CU5);
-		String sampleTime = device.control.getParameter("REAL_TIME_GMT").value.StringVal();
+		String sampleTime = TestDevice.value(device, "REAL_TIME_GMT").StringVal();
 		DateTime opened = DateTime.now().withMillisOfSecond(0);
 		JacServiceGui gui = TestDevice.open(device);
 
-		String gmt = Gui.await(() -> {
-			String time = device.control.getParameter("REAL_TIME_GMT").value.StringVal();
+		String gmt = Ui.await(() -> {
+			String time = TestDevice.value(device, "REAL_TIME_GMT").StringVal();
 			return time.equals(sampleTime) ? null : time;
 		});
 		DateTime sent = DateTimeFormat.forPattern("yyyy/MM/dd HH:mm:ss.SSS").withZoneUTC().parseDateTime(gmt);
 		assertTrue(!sent.isBefore(opened) && !sent.isAfterNow(), gmt);
-		assertEquals(TimeZone.getDefault().getID(), device.control.getParameter("TIME_ZONE").value.StringVal());
+		assertEquals(TimeZone.getDefault().getID(), TestDevice.value(device, "TIME_ZONE").StringVal());
 
-		JLabel noSave = (JLabel) Gui.next(Gui.await(() -> Gui.find(gui, JLabel.class, l -> "Connected with CU/5".equals(l.getText()))));
+		JLabel noSave = (JLabel) Ui.await(() -> Ui.next(Ui.label(gui, "Connected with CU/5")));
 		assertNull(noSave.getIcon());
 		TestDevice.set(device, "JAC_USB_FLASH_WRITING", v -> v.BooleanVal(false));
-		Gui.await(() -> noSave.getIcon() != null);
+		Ui.await(() -> noSave.getIcon() != null);
 		TestDevice.set(device, "JAC_USB_FLASH_WRITING", v -> v.BooleanVal(true));
-		Gui.await(() -> noSave.getIcon() == null);
+		Ui.await(() -> noSave.getIcon() == null);
 
-		Gui.await(() -> device.control.getParameter("JAC_HIGH_RES_LOGGING").value.BooleanVal());
+		Ui.await(() -> TestDevice.value(device, "JAC_HIGH_RES_LOGGING").BooleanVal());
 		TestDevice.set(device, "JAC_HIGH_RES_LOGGING", v -> v.BooleanVal(false));
-		Gui.await(() -> device.control.getParameter("JAC_HIGH_RES_LOGGING").value.BooleanVal());
+		Ui.await(() -> TestDevice.value(device, "JAC_HIGH_RES_LOGGING").BooleanVal());
 	}
 }

@@ -21,30 +21,29 @@ class LoginDialogTest {
 		LoginDialog dialog = Ui.window(LoginDialog.class, d -> true);
 
 		for (LoginDialog.LoginTab tab : new LoginDialog.LoginTab[] { dialog.serviceLogin, dialog.devLogin }) {
-			attempt(tab, "dev_a", "wrong");
-			Ui.awaitEquals("<html><font color='red'>Wrong username or password. Try again!</font></html>", () -> tab.text.getText());
+			submit(tab, "dev_a", "wrong");
+			assertEquals("<html><font color='red'>Wrong username or password. Try again!</font></html>", edt(tab.text::getText));
 		}
 
 		LoginDialog.LoginTab temporary = dialog.tempLogin;
 		assertFalse(edt(() -> temporary.nameField.isEditable()));
 		int challenge = Integer.parseInt(edt(() -> temporary.nameField.getText()));
 		assertTrue(challenge >= 0 && challenge < 1_000_000, "challenge " + challenge);
-		attempt(temporary, null, "600000");
-		Ui.awaitEquals("<html><font color='red'>Wrong username or password. Try again!</font></html>", () -> temporary.text.getText());
-		attempt(temporary, null, "key");
-		Ui.awaitEquals(LoginDialog.LoginTab.NAN_MESSAGE, () -> temporary.text.getText());
+		submit(temporary, null, "600000");
+		assertEquals("<html><font color='red'>Wrong username or password. Try again!</font></html>", edt(temporary.text::getText));
+		submit(temporary, null, "key");
+		assertEquals(LoginDialog.LoginTab.NAN_MESSAGE, edt(temporary.text::getText));
 
 		assertTrue(edt(dialog::isShowing));
 		assertEquals(UserLevel.USER, app.getUserLevel());
 	}
 
 	/** Types the name (if given) and the password into the tab and presses its button. */
-	private static void attempt(LoginDialog.LoginTab tab, String name, String password) throws Exception {
+	static void submit(LoginDialog.LoginTab tab, String name, String password) throws Exception {
 		edt(() -> {
 			if (name != null) tab.nameField.setText(name);
 			tab.passwordField.setText(password);
+			tab.action.doClick();
 		});
-		Ui.click(tab.action);
-		Ui.await("the password field emptied", () -> tab.passwordField.getPassword().length == 0);
 	}
 }

@@ -1,8 +1,8 @@
 package ch.bruker.jac.servicegui;
 
+import ch.bruker.jac.config.JacPublicDefinitions.UserLevel;
 import ch.bruker.jac.servicegui.api.JacCommon.JacProperty;
 import ch.bruker.jac.servicegui.api.JacCommon.JacValueType;
-import ch.bruker.jac.servicegui.api.JacControl.JacParamNotAvailable;
 import ch.bruker.jac.servicegui.net.JacDeviceScanner;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
@@ -15,13 +15,10 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
-import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
-
 /**
  * Starts the device stand-in (web port and SFTP; its CORBA side on request) on the sample device
  * folder or a copy of it, on the first port of the NAT range (20002-20013) whose web and SFTP
- * ports are free; changes its public parameters as the device would and opens live windows on it.
+ * ports are free; changes its parameters as the device would and opens live windows on it.
  */
 public final class TestDevice {
 
@@ -71,26 +68,31 @@ public final class TestDevice {
 		System.arraycopy(more, 0, args, 2, more.length);
 		List<Window> before = List.of(Window.getWindows());
 		Runner.main(args);
-		return Gui.await(() -> Gui.window(JacServiceGui.class, w -> !before.contains(w)));
+		return Ui.window(JacServiceGui.class, w -> !before.contains(w));
 	}
 
-	/** Sets a public parameter of the stand-in, e.g. set(device, "X", v -> v.FloatVal(1f)). */
-	public static void set(DeviceStandIn device, String parId, Consumer<JacValueType> value) throws JacParamNotAvailable {
+	/** Sets a parameter of the stand-in as its hardware or another client would, e.g. set(device, "X", v -> v.FloatVal(1f)). */
+	public static void set(DeviceStandIn device, String parId, Consumer<JacValueType> value) throws Exception {
+		device.control.pushParameters(device.control.login("developer", "developer-standin", UserLevel.DEVELOPER.value),
+				new JacProperty[] { property(parId, value) });
+	}
+
+	/** A parameter with a value, e.g. property("X", v -> v.FloatVal(1f)). */
+	public static JacProperty property(String parId, Consumer<JacValueType> value) {
 		JacValueType v = new JacValueType();
 		value.accept(v);
-		device.control.pushParametersToJac(0, new JacProperty[] { new JacProperty(parId, v) });
+		return new JacProperty(parId, v);
+	}
+
+	/** The value the stand-in holds for the parameter. */
+	public static JacValueType value(DeviceStandIn device, String parId) throws Exception {
+		return device.control.getParameter(parId).value;
 	}
 
 	/** Opens the stand-in's live window (as open does) and shows its Status tab. */
 	public static JacServiceGui openStatus(DeviceStandIn device, String... more) throws Exception {
 		JacServiceGui gui = open(device, more);
-		tab(gui, "Status");
+		Ui.tab(gui, "Status");
 		return gui;
-	}
-
-	/** Shows the window's tab with that title. */
-	public static void tab(JacServiceGui gui, String title) throws Exception {
-		JTabbedPane tabs = Gui.await(() -> Gui.find(gui, JTabbedPane.class, t -> t.indexOfTab(title) >= 0));
-		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
 	}
 }

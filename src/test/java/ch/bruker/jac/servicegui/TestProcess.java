@@ -14,11 +14,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 /**
  * Runs the program's mains and collects what they print: Runner in a JVM of its own, for the jobs
- * that end the process with System.exit (its main here closes every dialog as soon as it opens, as
- * a user pressing OK, and then runs Runner); other mains in this JVM.
+ * that end the process with System.exit, other mains in this JVM. Its main here stands in for the
+ * user of Runner: every message dialog is printed as "ALERT title: message" and confirmed with OK,
+ * and with -Ddrive.exit File > Exit is chosen once the window shows the samples of the test logs.
  */
 public final class TestProcess {
 
@@ -29,6 +31,9 @@ public final class TestProcess {
 	/** A main to run in this JVM. */
 	public interface Main {
 		void run() throws Exception;
+	}
+
+	private TestProcess() {
 	}
 
 	/** What the main prints to stdout while it runs in this JVM. */
@@ -44,15 +49,17 @@ public final class TestProcess {
 		return buffer.toString(StandardCharsets.UTF_8);
 	}
 
-	private TestProcess() {
-	}
-
-	/** Runs Runner with these arguments and user.home; gives up after 60 s. */
+	/**
+	 * Runs Runner with these arguments (JVM options "-D..." among them go to the JVM) and user.home,
+	 * as Runner's own restart would (with -Xss, so it does not restart again); gives up after 60 s.
+	 */
 	public static Result run(Path home, String... args) throws Exception {
 		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-Xss1M", "-Xmx512M",
-				"-Duser.home=" + home, "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-				TestProcess.class.getName()));
-		cmd.addAll(List.of(args));
+				"-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + home, "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"))));
+		List<String> runnerArgs = new ArrayList<>(List.of(TestProcess.class.getName()));
+		for (String arg : args) (arg.startsWith("-D") ? cmd : runnerArgs).add(arg);
+		cmd.addAll(runnerArgs);
 		File output = home.resolve("output.txt").toFile();
 		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(output).start();
 		if (!process.waitFor(60, TimeUnit.SECONDS)) {
@@ -64,10 +71,25 @@ public final class TestProcess {
 
 	public static void main(String[] args) throws Exception {
 		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
-			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
-				((JDialog) e.getSource()).dispose();
+			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog dialog) {
+				JOptionPane pane = Ui.find(dialog, JOptionPane.class);
+				if (pane != null) {
+					System.out.println("ALERT " + dialog.getTitle() + ": " + pane.getMessage());
+					Ui.press(dialog, "OK");
+				}
 			}
 		}, AWTEvent.WINDOW_EVENT_MASK);
+		if (Boolean.getBoolean("drive.exit")) {
+			new Thread(() -> {
+				try {
+					JacServiceGui gui = Ui.window(JacServiceGui.class, w -> true);
+					Ui.awaitSamples(Ui.app(gui));
+					Ui.menu(gui, "File", "Exit");
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}).start();
+		}
 		Runner.main(args);
 	}
 }

@@ -3,10 +3,8 @@ package ch.bruker.jac.servicegui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
@@ -15,20 +13,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 class TimeRefsPrinterTest {
 
-	private static String run(String... args) throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try {
-			TimeRefsPrinter.main(args);
-		} finally {
-			System.setOut(old);
-		}
-		return buf.toString("UTF-8");
-	}
-
 	@Test
-	void printsOneLinePerRowWithZoneAndUtcTime(@TempDir Path dir) throws Exception {
+	void printsOneLinePerRowWithZoneAndUtcTimeOrWithoutArgumentItsUsage(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("time_refs.bin");
 		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file.toFile()))) {
 			out.writeByte(0xF0);          // startup event
@@ -42,15 +28,12 @@ class TimeRefsPrinterTest {
 			out.write(zone);
 			out.write(new byte[48 - 45]);
 		}
-		String[] lines = run(file.toString()).split("\\R");
+		String[] lines = TestProcess.stdout(() -> TimeRefsPrinter.main(new String[] { file.toString() })).split("\\R");
 		assertEquals(3, lines.length);   // column header + one line per row
 		assertTrue(lines[1].startsWith("0x000003E8         1000   Event 2 |  Startup."), lines[1]);
 		assertTrue(lines[2].startsWith("0x000003F2         1010   Mapping |  Zone: Europe/Zurich"), lines[2]);
 		assertTrue(lines[2].contains("UTC: Jan 1 2013 00:00:00"), lines[2]);
-	}
 
-	@Test
-	void withoutArgumentPrintsUsage() throws Exception {
-		assertEquals("Please provide a time_refs.bin as a first argument.", run().trim());
+		assertEquals("Please provide a time_refs.bin as a first argument.", TestProcess.stdout(() -> TimeRefsPrinter.main(new String[0])).trim());
 	}
 }

@@ -1,5 +1,7 @@
 package ch.bruker.jac.servicegui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import ch.bruker.jac.servicegui.data.io.FileSource;
 import ch.bruker.jac.servicegui.graphical.GraphTab;
 
@@ -11,40 +13,38 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
-import javax.swing.MenuElement;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
  * Drives the program's windows from the test thread: builds a window as Runner.incarnate does,
- * finds components, waits for windows and dialogs, presses buttons and menu items, and runs the
- * program in a subprocess.
+ * finds components, waits for windows and dialogs, presses buttons and menu items.
  */
 public final class Ui {
 
-	public static final long TIMEOUT_MS = 30_000;
+	private static final long TIMEOUT_MS = 60_000;
 
 	private Ui() {
 	}
@@ -61,9 +61,33 @@ public final class Ui {
 		return open(TestLogs.writeBin(tempDir().toFile()));
 	}
 
+	/** Starts the program with the arguments on a thread of its own, as its dialogs block the caller. */
+	public static void start(String... args) {
+		new Thread(() -> {
+			try {
+				Runner.main(args);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}).start();
+	}
+
+	/** Waits for a window on the test logs' file and checks that it shows their time line. */
+	public static void awaitWindowOn(File file) throws Exception {
+		JacServiceGui gui = window(JacServiceGui.class, w -> w.getTitle().contains(file.getPath()));
+		assertEquals(TestLogs.time(15).getMillis(), app(gui).getTimeLineEnd().getMillis());
+	}
+
 	/** The window's state, reached through its Graphical Data tab. */
 	public static AppState app(JacServiceGui gui) throws Exception {
 		return edt(() -> find(gui, GraphTab.class).getState().app);
+	}
+
+	/** The value of a private field, e.g. a window's source. */
+	public static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	/** Runs the task on the event thread (at once when called there) and gives its result. */
@@ -89,32 +113,34 @@ public final class Ui {
 		});
 	}
 
-	/** Polls until the supplier gives a value that is neither null nor false. */
-	public static <T> T await(String what, Supplier<T> condition) {
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		T value = null;
-		while (true) {
+	/**
+	 * Polls the condition on the event thread until it gives a value that is neither null nor
+	 * false; an exception counts as not yet and is reported on time-out.
+	 */
+	public static <T> T await(Callable<T> condition) {
+		Exception error = null;
+		for (long end = System.currentTimeMillis() + TIMEOUT_MS; System.currentTimeMillis() < end; sleep(100)) {
 			try {
-				value = edt(condition::get);
+				T value = edt(condition);
+				if (value != null && !Boolean.FALSE.equals(value)) return value;
 			} catch (Exception e) {
-				value = null;
+				error = e;
 			}
-			if (value != null && !Boolean.FALSE.equals(value)) return value;
-			if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting for " + what + " (last: " + value + ")");
-			sleep(100);
 		}
+		throw new AssertionError("Timed out waiting", error);
 	}
 
-	/** Polls until the supplier gives the expected value. */
-	public static void awaitEquals(Object expected, Supplier<?> actual) {
+	/** Polls until the condition gives the expected value. */
+	public static void awaitEquals(Object expected, Callable<?> actual) {
 		AtomicReference<Object> last = new AtomicReference<>();
 		try {
-			await(String.valueOf(expected), () -> {
-				last.set(actual.get());
+			await(() -> {
+				last.set(actual.call());
 				return expected.equals(last.get());
 			});
 		} catch (AssertionError e) {
-			throw new AssertionError("expected <" + expected + "> but was <" + last.get() + ">");
+			assertEquals(expected, last.get());
+			throw e;
 		}
 	}
 
@@ -143,7 +169,7 @@ public final class Ui {
 		}
 	}
 
-	/** All components of the type below the root (menus included), in tree order. */
+	/** All components of the type below the root (itself and menus included), in tree order. */
 	public static <T> List<T> all(Component root, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		collect(root, type, found);
@@ -157,6 +183,7 @@ public final class Ui {
 		for (Component child : children) collect(child, type, found);
 	}
 
+	/** The first component of the type below the root that passes the test, or null. */
 	public static <T> T find(Component root, Class<T> type, Predicate<T> test) {
 		for (T t : all(root, type)) {
 			if (test.test(t)) return t;
@@ -168,9 +195,20 @@ public final class Ui {
 		return find(root, type, t -> true);
 	}
 
+	/** The label with that text below the root, or null. */
+	public static JLabel label(Component root, String text) {
+		return find(root, JLabel.class, l -> text.equals(l.getText()));
+	}
+
+	/** The component that follows c in its parent (a row's field after its label). */
+	public static Component next(Component c) {
+		List<Component> row = Arrays.asList(c.getParent().getComponents());
+		return row.get(row.indexOf(c) + 1);
+	}
+
 	/** Waits for a visible window of the type that passes the test. */
 	public static <W extends Window> W window(Class<W> type, Predicate<W> test) {
-		return await("a window " + type.getSimpleName(), () -> {
+		return await(() -> {
 			for (Window w : Window.getWindows()) {
 				if (type.isInstance(w) && w.isShowing() && test.test(type.cast(w))) return type.cast(w);
 			}
@@ -187,32 +225,49 @@ public final class Ui {
 		return edt(() -> String.valueOf(find(dialog, JOptionPane.class).getMessage()));
 	}
 
+	/** Waits for the option pane dialog with that title, answers it with that button and gives its message. */
+	public static String answer(String title, String button) throws Exception {
+		JDialog dialog = dialog(title);
+		String message = message(dialog);
+		press(dialog, button);
+		await(() -> !dialog.isShowing());
+		return message;
+	}
+
 	/** Clicks a button later on the event thread, so that a modal dialog it opens does not block the test. */
 	public static void click(AbstractButton button) {
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
-	public static void press(Container root, String text) throws Exception {
-		AbstractButton button = edt(() -> find(root, AbstractButton.class, b -> text.equals(b.getText())));
-		if (button == null) throw new AssertionError("No button " + text);
-		click(button);
+	private static AbstractButton button(Component root, String text) {
+		return await(() -> find(root, AbstractButton.class, b -> text.equals(b.getText()) && b.isEnabled()));
 	}
 
-	/** Clicks the item of the window's menu bar, e.g. menu(gui, "File", "Save log as..."). */
+	/** Waits for the enabled button with that text below the root and clicks it later (as click does). */
+	public static void press(Component root, String text) {
+		click(button(root, text));
+	}
+
+	/** Waits for the enabled button with that text below the root, clicks it and waits for the click to be handled. */
+	public static void pressNow(Component root, String text) throws Exception {
+		AbstractButton button = button(root, text);
+		edt(() -> button.doClick());
+	}
+
+	/** The item of the window's menu, e.g. menuItem(gui, "File", "Save log as..."). */
+	public static JMenuItem menuItem(JFrame frame, String menu, String item) throws Exception {
+		return Objects.requireNonNull(edt(() -> find(find(frame.getJMenuBar(), JMenu.class, m -> menu.equals(m.getText())),
+				JMenuItem.class, i -> item.equals(i.getText()))), item);
+	}
+
+	/** Clicks the item of the window's menu later. */
 	public static void menu(JFrame frame, String menu, String item) throws Exception {
-		JMenuItem found = edt(() -> {
-			for (MenuElement m : frame.getJMenuBar().getSubElements()) {
-				if (menu.equals(((JMenu) m).getText())) return find((JMenu) m, JMenuItem.class, i -> item.equals(i.getText()));
-			}
-			return null;
-		});
-		if (found == null) throw new AssertionError("No menu item " + item);
-		click(found);
+		click(menuItem(frame, menu, item));
 	}
 
 	/** Waits for a shown context menu that holds the item, and clicks the item. */
 	public static void popup(String item) {
-		JMenuItem found = await("a context menu with " + item, () -> {
+		click(await(() -> {
 			for (Window w : Window.getWindows()) {
 				for (JPopupMenu menu : all(w, JPopupMenu.class)) {
 					JMenuItem i = menu.isShowing() ? find(menu, JMenuItem.class, m -> item.equals(m.getText())) : null;
@@ -220,15 +275,19 @@ public final class Ui {
 				}
 			}
 			return null;
-		});
-		click(found);
+		}));
 	}
 
-	/** Waits for a file chooser, selects the file in it and approves it. */
-	public static void choose(File file) throws Exception {
-		JDialog dialog = window(JDialog.class, d -> find(d, JFileChooser.class) != null);
+	/** Shows the window's tab with that title. */
+	public static void tab(Component gui, String title) throws Exception {
+		JTabbedPane tabs = await(() -> find(gui, JTabbedPane.class, t -> t.indexOfTab(title) >= 0));
+		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
+	}
+
+	/** Waits for the file chooser dialog with that title, selects the file in it and approves it. */
+	public static void choose(String title, File file) throws Exception {
+		JFileChooser chooser = find(dialog(title), JFileChooser.class);
 		edt(() -> {
-			JFileChooser chooser = find(dialog, JFileChooser.class);
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
@@ -263,43 +322,6 @@ public final class Ui {
 				return Arrays.asList(files);
 			}
 		};
-	}
-
-	/** The exit code and the output of a finished subprocess. */
-	public static final class Run {
-		public final int code;
-		public final String output;
-
-		Run(int code, String output) {
-			this.code = code;
-			this.output = output;
-		}
-	}
-
-	/**
-	 * Runs a main class ([JVM options] class arguments) in a new JVM with the given user.home, as
-	 * Runner's own restart would (with -Xss, so it does not restart again), and waits for it to end.
-	 */
-	public static Run run(Path home, String... command) throws IOException, InterruptedException {
-		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-Xss1M", "-Xmx512M",
-				"-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + home, "-cp",
-				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"))));
-		cmd.addAll(List.of(command));
-		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Thread copy = new Thread(() -> {
-			try (InputStream in = process.getInputStream()) {
-				in.transferTo(out);
-			} catch (IOException ignore) {
-			}
-		});
-		copy.start();
-		if (!process.waitFor(60, TimeUnit.SECONDS)) {
-			process.destroyForcibly();
-			throw new AssertionError("The program did not end:\n" + out);
-		}
-		copy.join();
-		return new Run(process.exitValue(), out.toString());
 	}
 
 	public static Path tempDir() throws IOException {

@@ -1,5 +1,6 @@
 package ch.bruker.jac.servicegui.api;
 
+import static ch.bruker.jac.servicegui.TestDevice.property;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,7 +13,6 @@ import ch.bruker.jac.servicegui.TestDevice;
 import ch.bruker.jac.servicegui.TestHome;
 import ch.bruker.jac.servicegui.api.JacCommon.JacIoError;
 import ch.bruker.jac.servicegui.api.JacCommon.JacProperty;
-import ch.bruker.jac.servicegui.api.JacCommon.JacValueType;
 import ch.bruker.jac.servicegui.api.JacCommon.JacValueTypes;
 import ch.bruker.jac.servicegui.api.JacControl.JacParamNotAvailable;
 import ch.bruker.jac.servicegui.api.JacControl.JacPropertyExt;
@@ -43,22 +43,6 @@ class JacControlContractTest {
 	private static JacControl connect(String protocol) throws Exception {
 		return (protocol.equals("soap") ? new JacSoapControlConnection(DeviceStandIn.HOST, device.webPort)
 				: new JacCorbaControlConnection(DeviceStandIn.HOST, "JacController", DeviceStandIn.CORBA_PORT)).connect();
-	}
-
-	private static JacProperty property(String parId, JacValueType value) {
-		return new JacProperty(parId, value);
-	}
-
-	private static JacValueType floatValue(float f) {
-		JacValueType v = new JacValueType();
-		v.FloatVal(f);
-		return v;
-	}
-
-	private static JacValueType intValue(int i) {
-		JacValueType v = new JacValueType();
-		v.Int32Val(i);
-		return v;
 	}
 
 	private static String pushError(JacControl api, int key, JacProperty p) {
@@ -97,24 +81,24 @@ class JacControlContractTest {
 	@ValueSource(strings = { "soap", "corba" })
 	void storesPushesAndRefusesThemWithTheStatementsTheUiReads(String protocol) throws Exception {
 		JacControl api = connect(protocol);
-		api.pushParameters(0, new JacProperty[] { property("PCU_BACKUP_GAS_PRESSURE", floatValue(12.5f)) });
+		api.pushParameters(0, new JacProperty[] { property("PCU_BACKUP_GAS_PRESSURE", v -> v.FloatVal(12.5f)) });
 		assertEquals(12.5f, api.getParameter("PCU_BACKUP_GAS_PRESSURE").value.FloatVal());
 
-		assertEquals("Parameter is out of static range", pushError(api, 0, property("PCU_BACKUP_GAS_PRESSURE", floatValue(1001f))));
-		assertTrue(pushError(api, 0, property("PCU_BACKUP_GAS_PRESSURE", intValue(3)))
+		assertEquals("Parameter is out of static range", pushError(api, 0, property("PCU_BACKUP_GAS_PRESSURE", v -> v.FloatVal(1001f))));
+		assertTrue(pushError(api, 0, property("PCU_BACKUP_GAS_PRESSURE", v -> v.Int32Val(3)))
 				.startsWith(ConfigurationError.JAC_DEF_PARAMETER_CURRENTLY_NOT_WRITEABLE.getMessage()));
-		assertTrue(pushError(api, 0, property("CU5_FSM_COMMAND", intValue(1))).contains("Parameter is protected"));
+		assertTrue(pushError(api, 0, property("CU5_FSM_COMMAND", v -> v.Int32Val(1))).contains("Parameter is protected"));
 
 		int key = api.login("service", "service-standin", UserLevel.SERVICE.value);
-		assertTrue(pushError(api, key, property("CU5_FSM_COMMAND", intValue(9)))
+		assertTrue(pushError(api, key, property("CU5_FSM_COMMAND", v -> v.Int32Val(9)))
 				.startsWith(ConfigurationError.JAC_DEF_PARAMETER_CMD_CURRENTLY_NOT_AVAILABLE.getMessage()));
-		api.pushParameters(key, new JacProperty[] { property("CU5_FSM_COMMAND", intValue(2)) });
+		api.pushParameters(key, new JacProperty[] { property("CU5_FSM_COMMAND", v -> v.Int32Val(2)) });
 		assertEquals(2, api.getParameter("CU5_FSM_COMMAND").value.Int32Val());
 		api.logout(key, "service");
-		assertTrue(pushError(api, key, property("CU5_FSM_COMMAND", intValue(1))).contains("Parameter is protected"));
+		assertTrue(pushError(api, key, property("CU5_FSM_COMMAND", v -> v.Int32Val(1))).contains("Parameter is protected"));
 
 		assertEquals("NO_SUCH_PARAMETER", assertThrows(JacParamNotAvailable.class,
-				() -> api.pushParameters(0, new JacProperty[] { property("NO_SUCH_PARAMETER", intValue(1)) })).parId);
+				() -> api.pushParameters(0, new JacProperty[] { property("NO_SUCH_PARAMETER", v -> v.Int32Val(1)) })).parId);
 	}
 
 	@ParameterizedTest

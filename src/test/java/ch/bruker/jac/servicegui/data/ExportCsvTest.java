@@ -10,7 +10,6 @@ import ch.bruker.jac.servicegui.TestLogs;
 import ch.bruker.jac.servicegui.Ui;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,17 +39,12 @@ class ExportCsvTest {
 		Ui.press(dialog, "Full Range");
 		Ui.press(dialog, "Export CSV");
 		File csv = new File(Ui.tempDir().toFile(), "out.csv");
-		Ui.choose(csv);
-		// a row every 10 s from row 0 to row 15, the gaps between the logs included
+		Ui.choose("Save", csv);
 		// a row every 10 s over the logged time, the gaps between the logs included
 		String last = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").print(TestLogs.time(15));
-		List<String> lines = Ui.await("the rows up to the last one", () -> {
-			try {
-				List<String> all = Files.readAllLines(csv.toPath());
-				return all.get(all.size() - 1).startsWith(last) ? all : null;
-			} catch (IOException e) {
-				return null;
-			}
+		List<String> lines = Ui.await(() -> {
+			List<String> all = Files.readAllLines(csv.toPath());
+			return all.get(all.size() - 1).startsWith(last) ? all : null;
 		});
 		List<String> columns = Arrays.asList(lines.get(0).split(";"));
 		assertEquals(9, columns.size());

@@ -11,7 +11,6 @@ import ch.bruker.jac.servicegui.Ui;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.IOException;
 import java.util.zip.ZipFile;
 
 import javax.swing.JDialog;
@@ -43,25 +42,18 @@ class SaveDialogTest {
 		}
 		Ui.press(dialog, "Save Log\u2026");
 		File saved = new File(Ui.tempDir().toFile(), TestLogs.BIN_NAME);
-		Ui.choose(saved);
-		Ui.await("the saved file", () -> {
-			try (ZipFile zip = new ZipFile(saved)) {
-				return true;
-			} catch (IOException e) {
-				return false;
-			}
+		Ui.choose("Save", saved);
+		Ui.await(() -> {
+			new ZipFile(saved).close();
+			return true;
 		});
 		return Ui.app(Ui.open(saved));
 	}
 
 	@Test
-	void savedFullDataOpensAgainWithTheSameSamples() throws Exception {
-		AppState saved = save(false);
-		Ui.awaitSamples(saved);
-	}
+	void savedFullDataAndLowResolutionDataOfThePlottedParameterOpenAgainWithTheSameSamples() throws Exception {
+		Ui.awaitSamples(save(false));
 
-	@Test
-	void savedLowResolutionDataOfThePlottedParameterOpensAgain() throws Exception {
 		AppState saved = save(true);
 		Ui.awaitRow(saved, 7, String.format("%.2f K", TestLogs.temp(7)), "TEMP");
 		// without the current log, which only full data takes along

@@ -87,7 +87,7 @@ class GraphTabTest {
 		edt(() -> tree.setValueAt(true, row("PRESS2"), 1));
 		assertTrue(edt(() -> app.getActivePars().contains("PRESS2")));
 		Color color = edt(() -> (Color) tree.getValueAt(row("PRESS2"), 2));
-		await("the plot drawn", () -> pixels(color) > 50);
+		await(() -> pixels(color) > 50);
 		edt(() -> tree.setValueAt(false, row("PRESS2"), 1));
 		awaitEquals(0, () -> pixels(color));
 	}
@@ -114,7 +114,7 @@ class GraphTabTest {
 		int x = (int) ((TestLogs.time(7).getMillis() - scope.getStartMillis()) * plot.getWidth() / scope.toDurationMillis()) + 1;
 		Ui.mouseClick(plot, x, plot.getHeight() / 2, MouseEvent.BUTTON1);
 		assertEquals(TestLogs.time(7).getMillis(), app.getCursor().getMillis(), scope.toDurationMillis() / plot.getWidth() + 1);
-		await("the cursor field and values at row 7", () -> app.zonedDateTimeFormat().print(app.getCursor()).equals(cursorField())
+		await(() -> app.zonedDateTimeFormat().print(app.getCursor()).equals(cursorField())
 				&& "27.00 K".equals(value("TEMP")));
 	}
 
@@ -122,16 +122,16 @@ class GraphTabTest {
 	void zoomButtonsAllAndScalingChangeTheScope() throws Exception {
 		edt(() -> app.setCursor(TestLogs.time(15)));
 		Ui.click(button("1 Hour"));
-		await("a one hour scope", () -> app.getScope().toDuration().equals(Duration.standardHours(1)));
+		await(() -> app.getScope().toDuration().equals(Duration.standardHours(1)));
 		Ui.click(button("All"));
 		awaitEquals(TestLogs.time(0).getMillis() + ".." + TestLogs.time(15).getMillis(), () -> app.getScope().getStartMillis() + ".." + app.getScope().getEndMillis());
 
 		edt(() -> tree.setValueAt(true, row("TEMP"), 1));
 		String normal = edt(() -> (String) tree.getValueAt(row("TEMP"), 4));
 		Ui.click(button("Auto-Scale: Fit all displayed graphs into panel"));
-		await("an automatic range", () -> !normal.equals(tree.getValueAt(row("TEMP"), 4)));
+		await(() -> !normal.equals(tree.getValueAt(row("TEMP"), 4)));
 		Ui.click(button("Normal Scale: Apply to each displayed graph its individually defined scaling"));
-		await("the normal range", () -> normal.equals(tree.getValueAt(row("TEMP"), 4)));
+		await(() -> normal.equals(tree.getValueAt(row("TEMP"), 4)));
 	}
 
 	private static IconButton button(String tip) throws Exception {
@@ -144,18 +144,14 @@ class GraphTabTest {
 			app.setCursor(TestLogs.time(15));
 			tree.setValueAt(true, row("TEMP"), 1);
 		});
-		await("value at the cursor", () -> "35.00 K".equals(value("TEMP")));
+		await(() -> "35.00 K".equals(value("TEMP")));
 		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		clipboard.setContents(new StringSelection(""), null);
 		Ui.mouseClick(plot, 20, 20, MouseEvent.BUTTON3);
 		Ui.popup("Copy Values");
-		String text = await("the values on the clipboard", () -> {
-			try {
-				String values = (String) clipboard.getData(DataFlavor.stringFlavor);
-				return values.isEmpty() ? null : values;
-			} catch (Exception e) {
-				return null;
-			}
+		String text = await(() -> {
+			String values = (String) clipboard.getData(DataFlavor.stringFlavor);
+			return values.isEmpty() ? null : values;
 		});
 		assertTrue(text.startsWith(app.zonedDateTimeFormat().print(TestLogs.time(15))), text);
 		assertTrue(text.contains("\n  Temperature: 35.00 K"), text);
@@ -169,6 +165,6 @@ class GraphTabTest {
 		Ui.popup("Jumbo view");
 		JumboFrame jumbo = Ui.window(JumboFrame.class, f -> true);
 		assertEquals("Temperature", jumbo.getTitle());
-		await("the value", () -> "35.00 K".equals(find(jumbo, JLabel.class).getText()));
+		await(() -> "35.00 K".equals(find(jumbo, JLabel.class).getText()));
 	}
 }

@@ -29,8 +29,7 @@ class TextLogTabTest {
 		TestHome.use();
 		JacServiceGui gui = Ui.openTestLogs();
 		AppState app = Ui.app(gui);
-		JTabbedPane tabs = edt(() -> find(gui, JTabbedPane.class));
-		edt(() -> tabs.setSelectedIndex(2));
+		Ui.tab(gui, "Text Log");
 		JList<?> list = edt(() -> find(find(gui, TextLogTab.class), JList.class));
 		awaitEquals(TestLogs.ERROR_2 + " | " + TestLogs.ERROR_1, () -> list.getModel().getSize() == 2
 				? ((Tag<?>) list.getModel().getElementAt(0)).getValue() + " | " + ((Tag<?>) list.getModel().getElementAt(1)).getValue() : null);
@@ -39,7 +38,7 @@ class TextLogTabTest {
 		Ui.mouseClick(list, older.x + 5, older.y + 3, MouseEvent.BUTTON1);
 		Ui.mouseClick(list, older.x + 5, older.y + 3, MouseEvent.BUTTON3);
 		Ui.popup("Show in Graph Tab");
-		awaitEquals(GraphTab.class, () -> tabs.getSelectedComponent().getClass());
+		awaitEquals(GraphTab.class, () -> find(gui, JTabbedPane.class).getSelectedComponent().getClass());
 		assertEquals(TestLogs.time(2), app.getCursor().withZone(TestLogs.time(2).getZone()));
 		assertEquals(TestLogs.time(2).getMillis(), app.getScope().getStartMillis() + app.getScope().toDurationMillis() / 2);
 	}

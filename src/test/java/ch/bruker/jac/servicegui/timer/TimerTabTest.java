@@ -1,13 +1,14 @@
 package ch.bruker.jac.servicegui.timer;
 
+import static ch.bruker.jac.servicegui.Ui.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import ch.bruker.jac.servicegui.Gui;
 import ch.bruker.jac.servicegui.JacServiceGui;
 import ch.bruker.jac.servicegui.SGUtils;
 import ch.bruker.jac.servicegui.TestDevice;
 import ch.bruker.jac.servicegui.TestHome;
+import ch.bruker.jac.servicegui.Ui;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
 
@@ -17,9 +18,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -45,7 +44,7 @@ class TimerTabTest {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static List<String> rows(JList list, int count) throws Exception {
 		List<String> rows = new ArrayList<>();
-		SwingUtilities.invokeAndWait(() -> {
+		edt(() -> {
 			for (int i = 0; i < count; i++) {
 				rows.add(((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false)).getText());
 			}
@@ -54,7 +53,7 @@ class TimerTabTest {
 	}
 
 	private static String timer(int nr) throws Exception {
-		return device.control.getParameter("JAC_TIMER_" + nr).value.StringVal();
+		return TestDevice.value(device, "JAC_TIMER_" + nr).StringVal();
 	}
 
 	private static List<String> items(JComboBox<?> box) {
@@ -68,34 +67,33 @@ class TimerTabTest {
 	@Test
 	void showsSetsAndClearsTheTimersWithTheCommandsOfTheUserLevel() throws Exception {
 		JacServiceGui gui = TestDevice.open(device, TestDevice.SERVICE);
-		TestDevice.tab(gui, "Timer");
-		TimerTab tab = Gui.find(gui, TimerTab.class, t -> true);
-		JList<?> list = Gui.find(tab, JList.class, l -> true);
-		List<JComboBox> boxes = Gui.all(tab, JComboBox.class);
+		Ui.tab(gui, "Timer");
+		TimerTab tab = Ui.find(gui, TimerTab.class);
+		JList<?> list = Ui.find(tab, JList.class);
+		List<JComboBox> boxes = Ui.all(tab, JComboBox.class);
 		JComboBox<?> command = boxes.get(0);
 		JComboBox<?> option = boxes.get(1);
-		JTextField due = Gui.find(tab, JTextField.class, f -> true);
-		Gui.await(() -> items(command).equals(List.of("CU/5 FSM", "CU/5 FSM (Service)", "Vacuum FSM")) && "Value 2".equals(option.getSelectedItem()));
+		JTextField due = Ui.find(tab, JTextField.class);
+		Ui.await(() -> items(command).equals(List.of("CU/5 FSM", "CU/5 FSM (Service)", "Vacuum FSM")) && "Value 2".equals(option.getSelectedItem()));
 		assertEquals("CU/5 FSM", command.getSelectedItem());
 		assertEquals(DUE.print(new DateTime(2030, 1, 15, 6, 30, DateTimeZone.UTC)), due.getText());
 
-		SwingUtilities.invokeAndWait(() -> {
+		edt(() -> {
 			list.setSelectedIndex(2);
 			command.setSelectedItem("Vacuum FSM");
 			option.setSelectedItem("Value 3");
 			due.setText(DUE.print(FEB_1));
 		});
-		Gui.click(tab, "Set");
+		Ui.pressNow(tab, "Set");
 		assertEquals("2030/02/01 08:00:00.000;CU5_VACUUM_COMMAND;3;0", timer(3));
-		SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
-		Gui.click(tab, "Clear");
+		edt(() -> list.setSelectedIndex(0));
+		Ui.pressNow(tab, "Clear");
 		assertEquals("0;0;0;0", timer(1));
 
-		JMenuItem login = Gui.find(gui.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, m -> "Login…".equals(m.getText()));
-		SwingUtilities.invokeLater(login::doClick);
-		Gui.press(Gui.awaitDialog("Login"), "Log out Service");
-		Gui.await(() -> items(command).equals(List.of("CU/5 FSM")));
-		SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(1));
+		Ui.menu(gui, "File", "Login…");
+		Ui.press(Ui.dialog("Login"), "Log out Service");
+		Ui.await(() -> items(command).equals(List.of("CU/5 FSM")));
+		edt(() -> list.setSelectedIndex(1));
 		assertNull(command.getSelectedItem());
 		assertEquals(List.of("Timer 1: not set", "Timer 2: " + DUE.print(new DateTime(2030, 1, 16, 7, 0, DateTimeZone.UTC)) + "   Vacuum FSM: Value 1",
 				"Timer 3: " + DUE.print(FEB_1) + "   Vacuum FSM: Value 3"), rows(list, 3));

@@ -1,12 +1,13 @@
 package ch.bruker.jac.servicegui.status.mon;
 
+import static ch.bruker.jac.servicegui.Ui.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import ch.bruker.jac.servicegui.Gui;
 import ch.bruker.jac.servicegui.JacServiceGui;
 import ch.bruker.jac.servicegui.TestDevice;
 import ch.bruker.jac.servicegui.TestHome;
+import ch.bruker.jac.servicegui.Ui;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
 
@@ -14,13 +15,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.WindowEvent;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -39,20 +37,14 @@ class RemoteMonitoringTest {
 	}
 
 	private static String xml(String parId) throws Exception {
-		return new String(device.control.getParameter(parId).value.ByteArrayVal(), StandardCharsets.UTF_8);
-	}
-
-	/** The component after the label with that text (the layout adds each field after its label). */
-	private static Component field(Container root, String label) {
-		Component l = Gui.find(root, JLabel.class, c -> label.equals(c.getText()));
-		List<Component> row = Arrays.asList(l.getParent().getComponents());
-		return row.get(row.indexOf(l) + 1);
+		return new String(TestDevice.value(device, parId).ByteArrayVal(), StandardCharsets.UTF_8);
 	}
 
 	/** Types the values into the fields after their labels, choosing the combo box entry whose text matches. */
 	private static void fill(Container root, Map<String, String> values) throws Exception {
-		SwingUtilities.invokeAndWait(() -> values.forEach((label, value) -> {
-			Component field = field(root, label);
+		edt(() -> values.forEach((label, value) -> {
+			// the layout adds each field after its label
+			Component field = Ui.next(Ui.label(root, label));
 			if (field instanceof JTextField) {
 				((JTextField) field).setText(value);
 			} else {
@@ -69,34 +61,34 @@ class RemoteMonitoringTest {
 	@Test
 	void identifiesTheSystemThenEditsSavesActivatesAndTestsTheCustomerInformation() throws Exception {
 		JacServiceGui gui = TestDevice.openStatus(device, TestDevice.SERVICE);
-		Gui.press(gui, "Configure");
-		JDialog customer = Gui.awaitDialog("BRUKER Remote Monitoring");
-		JDialog id = Gui.awaitDialog("NORTHWIND Remote Monitoring System Identification");
-		Gui.click(id, "Edit");
+		Ui.press(gui, "Configure");
+		JDialog customer = Ui.dialog("BRUKER Remote Monitoring");
+		JDialog id = Ui.dialog("NORTHWIND Remote Monitoring System Identification");
+		Ui.pressNow(id, "Edit");
 		fill(id, Map.of("Part Number *", "Z123456", "Serial Number *", "0042", "RT Bore [mm] *", "54", "Prefix *", "M",
 				"Field [T] *", "9.4", "Design *", "CF"));
-		Gui.press(id, "Check and Save");
-		assertTrue(Gui.answer("Save Settings", "Yes").startsWith("This system is registered with the remote monitoring server for the first time."));
-		Gui.await(() -> xml("MMS_RM_ID_XML").contains("<serial_number>42</serial_number>"));
+		Ui.press(id, "Check and Save");
+		assertTrue(Ui.answer("Save Settings", "Yes").startsWith("This system is registered with the remote monitoring server for the first time."));
+		Ui.await(() -> xml("MMS_RM_ID_XML").contains("<serial_number>42</serial_number>"));
 		SwingUtilities.invokeLater(() -> id.dispatchEvent(new WindowEvent(id, WindowEvent.WINDOW_CLOSING)));
 
-		Gui.press(customer, "Test connection");
-		assertEquals("Transmission to the monitoring server failed.", Gui.answer("Transfer Failed", "OK"));
-		Gui.click(customer, "Edit");
-		Gui.click(customer, "Add");
+		Ui.press(customer, "Test connection");
+		assertEquals("Transmission to the monitoring server failed.", Ui.answer("Transfer Failed", "OK"));
+		Ui.pressNow(customer, "Edit");
+		Ui.pressNow(customer, "Add");
 		fill(customer, Map.of("Company name *", "Northwind Instruments AG, Research and Development, Building 7 East Wing",
 				"Street *", "Industriestrasse 26", "City *", "Faellanden", "Zip *", "8117", "Country *", "Switzerland",
 				"Salutation *", "Ms", "Firstname *", "Ada", "Lastname *", "Muster", "Job title *", "Lab manager"));
 		fill(customer, Map.of("Office phone **", "+41 44 825 91 11", "EMail *", "ada.muster@example.com"));
-		Gui.press(customer, "Save");
-		String ci = Gui.await(() -> xml("MMS_RM_CI_XML").contains("Muster") ? xml("MMS_RM_CI_XML") : null);
+		Ui.press(customer, "Save");
+		String ci = Ui.await(() -> xml("MMS_RM_CI_XML").contains("Muster") ? xml("MMS_RM_CI_XML") : null);
 		assertTrue(ci.contains("<company_name>" + "Northwind Instruments AG, Research and Development, Building 7 East Wing".substring(0, 64) + "</company_name>"), ci);
 		assertTrue(ci.contains("<country_code>CHE</country_code>"), ci);
 
-		Gui.press(customer, "Activate Remote Monitoring");
-		Gui.answer("NORTHWIND Remote Monitoring", "Yes");
-		Gui.await(() -> device.control.getParameter("MMS_REMOTE_MON_ENA").value.BooleanVal());
-		Gui.press(customer, "Test connection");
-		assertEquals("Transmission to the monitoring server completed.", Gui.answer("Transfer Succeeded", "OK"));
+		Ui.press(customer, "Activate Remote Monitoring");
+		Ui.answer("NORTHWIND Remote Monitoring", "Yes");
+		Ui.await(() -> TestDevice.value(device, "MMS_REMOTE_MON_ENA").BooleanVal());
+		Ui.press(customer, "Test connection");
+		assertEquals("Transmission to the monitoring server completed.", Ui.answer("Transfer Succeeded", "OK"));
 	}
 }

@@ -3,12 +3,10 @@ package ch.bruker.jac.servicegui.status.ui;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import ch.bruker.jac.config.JacPublicDefinitions.UserLevel;
-import ch.bruker.jac.servicegui.Gui;
 import ch.bruker.jac.servicegui.JacServiceGui;
 import ch.bruker.jac.servicegui.TestDevice;
 import ch.bruker.jac.servicegui.TestHome;
-import ch.bruker.jac.servicegui.api.JacCommon.JacProperty;
+import ch.bruker.jac.servicegui.Ui;
 import ch.bruker.jac.servicegui.api.JacCommon.JacValueType;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
@@ -54,47 +52,48 @@ class StatusActionsTest {
 	}
 
 	private static JacValueType value(JacType type, String parId) throws Exception {
-		return devices.get(type).control.getParameter(parId).value;
-	}
-
-	/** Sets a value on the device, as its hardware or another client would. */
-	private static void set(JacType type, String parId, JacValueType value) throws Exception {
-		DeviceStandIn device = devices.get(type);
-		device.control.pushParameters(device.control.login("developer", "developer-standin", UserLevel.DEVELOPER.value),
-				new JacProperty[] { new JacProperty(parId, value) });
+		return TestDevice.value(devices.get(type), parId);
 	}
 
 	/** Opens the file in the chooser that the button opens and waits until the device's parameter holds something new, which it gives. */
 	private static byte[] load(JacType type, String button, String chooser, Path file, String parId) throws Exception {
 		byte[] before = value(type, parId).ByteArrayVal();
-		Gui.press(windows.get(type), button);
-		Gui.choose(chooser, file.toFile());
-		return Gui.await(() -> Arrays.equals(before, value(type, parId).ByteArrayVal()) ? null : value(type, parId).ByteArrayVal());
+		Ui.press(windows.get(type), button);
+		Ui.choose(chooser, file.toFile());
+		return Ui.await(() -> Arrays.equals(before, value(type, parId).ByteArrayVal()) ? null : value(type, parId).ByteArrayVal());
 	}
 
-	/** Shows the Status tab anew, which fetches its values. */
-	private static void refresh(JacServiceGui gui) throws Exception {
-		TestDevice.tab(gui, "Text Log");
-		TestDevice.tab(gui, "Status");
-	}
-
-	private static void awaitField(JacServiceGui gui, String text) throws Exception {
-		Gui.await(() -> Gui.find(gui, JTextField.class, f -> text.equals(f.getText())));
+	/**
+	 * Waits for a field of the Status tab to show the text, showing the tab anew every second
+	 * meanwhile, which rebuilds the panel with fetched values (a value fetched less than a second
+	 * before is taken again), as the panel of a device whose log grows fetches every second.
+	 */
+	private static void awaitField(JacServiceGui gui, String text) {
+		long[] next = { 0 };
+		Ui.await(() -> {
+			if (Ui.find(gui, JTextField.class, f -> text.equals(f.getText())) != null) {
+				return true;
+			}
+			if (System.currentTimeMillis() > next[0]) {
+				Ui.tab(gui, "Text Log");
+				Ui.tab(gui, "Status");
+				next[0] = System.currentTimeMillis() + 1000;
+			}
+			return false;
+		});
 	}
 
 	@Test
 	void calibratesTheSafetyTemperatureToTheProbeheadsOrTellsWhyNot() throws Exception {
 		JacServiceGui gui = status(JacType.PCU);
-		Gui.press(gui, "Calibrate");
-		assertEquals("Calibration successful!", Gui.answer("Calibration successful", "OK"));
+		Ui.press(gui, "Calibrate");
+		assertEquals("Calibration successful!", Ui.answer("Calibration successful", "OK"));
 		assertEquals(318f, value(JacType.PCU, "PCU_HEATER_SAFETY_TEMP_CAL").FloatVal());
 
-		JacValueType unplugged = new JacValueType();
-		unplugged.FloatVal(0);
-		set(JacType.PCU, "VTC_SAFE_TEMP_CRP", unplugged);
-		Gui.press(gui, "Calibrate");
+		TestDevice.set(devices.get(JacType.PCU), "VTC_SAFE_TEMP_CRP", v -> v.FloatVal(0));
+		Ui.press(gui, "Calibrate");
 		assertEquals("Safety temperature could not be calibrated:\nSafety temperature of the probehead is undefined\n"
-				+ "Make sure the probehead is connected.", Gui.answer("Error", "OK"));
+				+ "Make sure the probehead is connected.", Ui.answer("Error", "OK"));
 	}
 
 	@Test
@@ -103,7 +102,6 @@ class StatusActionsTest {
 		Path curve = Files.writeString(home.resolve("sensor.340"), "Sensor Model:   DT-670\r\nSerial Number:  D12345\r\n\r\n  1  0.0906  500.0\r\n");
 		byte[] frame = load(JacType.MMS_BMU_53_CF, "Load calibration…", "Please chose the calibration file to load", curve, "MMS_T7_CURVE");
 		assertEquals(".340\n" + Files.readString(curve), new String(frame, StandardCharsets.UTF_8));
-		refresh(gui);
 		awaitField(gui, "DT-670");
 	}
 
@@ -117,8 +115,7 @@ class StatusActionsTest {
 				"CUX_FIRMWARE_DOWNLOAD");
 		assertEquals("crco\\crco_2_1.abs\0", new String(frame, 0, 18, StandardCharsets.ISO_8859_1));
 		assertEquals(18 + image.length, frame.length);
-		Gui.await(() -> value(JacType.RETROFIT_CU, "CUX_FIRMWARE_DOWNLOAD_PROG").FloatVal() == 100f);
-		refresh(gui);
+		Ui.await(() -> value(JacType.RETROFIT_CU, "CUX_FIRMWARE_DOWNLOAD_PROG").FloatVal() == 100f);
 		awaitField(gui, "100.00");
 	}
 
@@ -127,22 +124,20 @@ class StatusActionsTest {
 		JacServiceGui gui = status(JacType.MMS_BMU_53_CF);
 		Path sample = Path.of("stubs/sample/compressor_limits.xml");
 		assertArrayEquals(Files.readAllBytes(sample), load(JacType.MMS_BMU_53_CF, "Load new limits", LIMITS, sample, "MMS_COMPR_H2O_LIMITS_XML_1"));
-		Gui.press(gui, "Show limit");
-		PlotFrame plot = Gui.await(() -> Gui.window(PlotFrame.class, p -> true));
+		Ui.press(gui, "Show limit");
+		PlotFrame plot = Ui.window(PlotFrame.class, p -> true);
 		assertEquals("Approved (inner) and operative (outer) range, xml date: 20240115", plot.getTitle());
-		List<DataSource> series = ((XYPlot) Gui.find(plot, DrawablePanel.class, p -> true).getDrawable()).getData();
+		List<DataSource> series = ((XYPlot) Ui.find(plot, DrawablePanel.class).getDrawable()).getData();
 		assertEquals(List.of(6, 6, 1), series.stream().map(DataSource::getRowCount).toList());
 		assertEquals(List.of(7.5, 290.0), List.of(series.get(2).get(0, 0), series.get(2).get(1, 0)));
 
-		JacValueType model4 = new JacValueType();
-		model4.Int32Val(4);
-		set(JacType.MMS_BMU_53_CF, "MMS_COMPR_H2O_LIMITS_MODEL_1", model4);
-		Gui.press(gui, "Show limit");
-		assertEquals("Compressor type not found in xml!", Gui.answer("Error", "OK"));
+		TestDevice.set(devices.get(JacType.MMS_BMU_53_CF), "MMS_COMPR_H2O_LIMITS_MODEL_1", v -> v.Int32Val(4));
+		Ui.press(gui, "Show limit");
+		assertEquals("Compressor type not found in xml!", Ui.answer("Error", "OK"));
 
 		Path tampered = Files.writeString(home.resolve("limits.xml"), Files.readString(sample).replace("10.0 10.0", "11.0 11.0"));
 		load(JacType.MMS_BMU_53_CF, "Load new limits", LIMITS, tampered, "MMS_COMPR_H2O_LIMITS_XML_1");
-		Gui.press(gui, "Show limit");
-		assertEquals("Xml checksum error!", Gui.answer("Error", "OK"));
+		Ui.press(gui, "Show limit");
+		assertEquals("Xml checksum error!", Ui.answer("Error", "OK"));
 	}
 }
