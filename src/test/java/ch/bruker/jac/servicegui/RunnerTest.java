@@ -3,13 +3,16 @@ package ch.bruker.jac.servicegui;
 import static ch.bruker.jac.servicegui.Ui.edt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.bruker.util.DynamicSelectionDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.zip.ZipFile;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -71,13 +74,25 @@ class RunnerTest {
 		Path out = Ui.tempDir().resolve("out.bin");
 		TestProcess.Result run = TestProcess.run(Ui.tempDir(), "-datafolder=" + bin, "-export=" + out + ",true,11/14/2023,11/15/2023");
 		assertEquals(0, run.exitCode(), run.output());
+		assertTrue(hasSystemMessages(out));
 		AppState app = Ui.app(Ui.open(out.toFile()));
 		Ui.awaitSamples(app);
+
+		Path withoutMessages = Ui.tempDir().resolve("out.bin");
+		run = TestProcess.run(Ui.tempDir(), "-datafolder=" + bin, "-export=" + withoutMessages + ",false,11/14/2023,11/15/2023");
+		assertEquals(0, run.exitCode(), run.output());
+		assertFalse(hasSystemMessages(withoutMessages));
 
 		Path dir = Ui.tempDir();
 		run = TestProcess.run(Ui.tempDir(), "-datafolder=" + bin, "-export=" + dir + ",true,11/14/2023,11/15/2023");
 		assertTrue(run.output().contains("ALERT Export failed: Path is a directory, file cannot be written."), run.output());
 		assertEquals(Runner.ReturnErrorCode.INVALID_DESTINATION_DIR.ordinal(), run.exitCode());
 		assertArrayEquals(new String[0], dir.toFile().list());
+	}
+
+	private static boolean hasSystemMessages(Path bin) throws IOException {
+		try (ZipFile zip = new ZipFile(bin.toFile())) {
+			return zip.stream().anyMatch(e -> e.getName().endsWith("/SystemMessages.log"));
+		}
 	}
 }
