@@ -2,7 +2,6 @@ package ch.bruker.jac.servicegui.api;
 
 import ch.bruker.jac.corba.JacController;
 import ch.bruker.jac.corba.JacControllerHelper;
-import ch.bruker.jac.corba.JacControllerPackage.JacPropertyExt;
 import ch.bruker.jac.corba.JacValueType;
 import ch.bruker.jac.corba.JacValueTypes;
 
@@ -138,7 +137,7 @@ public class JacCorbaControlConnection implements JacControlConnection {
 		return ret;
 	}
 
-	private static JacControl.JacPropertyExt fromIdl(JacPropertyExt p) {
+	private static JacControl.JacPropertyExt fromIdl(ch.bruker.jac.corba.JacControllerPackage.JacPropertyExt p) {
 		JacControl.JacPropertyEntryName[] allowed = new JacControl.JacPropertyEntryName[p.allowedValues.length];
 		for (int i = 0; i < allowed.length; i++) {
 			allowed[i] = new JacControl.JacPropertyEntryName(fromIdl(p.allowedValues[i].value), p.allowedValues[i].name);

@@ -27,13 +27,10 @@ public class Header implements Serializable {
 	/** Length of every data row in bytes. */
 	public final int rowLength;
 
-	/** The generator number of the header (0 if unknown). */
-	public final int generator;
-
 	/**
 	 * The descriptors given by number and as a list are merged into {@link #descriptors}, keyed by
 	 * their id; for a repeated id the list wins over the numbered ones, and a later entry over an
-	 * earlier one.
+	 * earlier one. The last number is not used.
 	 */
 	public Header(Pool<Descriptor> pool, Map<Integer, Descriptor> numbered, List<Descriptor> listed,
 			int rowLength, int generator) {
@@ -47,7 +44,6 @@ public class Header implements Serializable {
 		this.descriptors = new PoolingHashMap<>(pool);
 		this.descriptors.putAll(merged);
 		this.rowLength = rowLength;
-		this.generator = generator;
 	}
 
 	/**

@@ -39,7 +39,6 @@ class HeaderParser {
 
 	private static final String PARAMETER = "parameter";
 	private static final String VERSION = "version";
-	private static final String GENERATOR = "generator";
 	private static final String ROW_LENGTH = "row_length";
 	private static final String VALUE_ATTRIBUTE = "value";
 
@@ -77,14 +76,6 @@ class HeaderParser {
 		} catch (NumberFormatException e) {
 			throw new IOException("Invalid row length in header XML: " + rowLengthText, e);
 		}
-		int generator = 0;
-		String generatorText = childText(root, GENERATOR);
-		if (generatorText != null) {
-			try {
-				generator = Integer.parseInt(generatorText);
-			} catch (NumberFormatException ignore) {
-			}
-		}
 
 		LinkedList<Descriptor> descriptors = new LinkedList<>();
 		for (Node node = root.getFirstChild(); node != null; node = node.getNextSibling()) {
@@ -99,7 +90,7 @@ class HeaderParser {
 				throw new IOException("Invalid parameter " + id + " in header XML: " + e.getMessage(), e);
 			}
 		}
-		return new Header(pool, new HashMap<Integer, Descriptor>(), descriptors, rowLength, generator);
+		return new Header(pool, new HashMap<Integer, Descriptor>(), descriptors, rowLength, 0);
 	}
 
 	/**

@@ -51,7 +51,9 @@ public class CachingDir extends Dir {
       remote = super.open(filename);
       // Read through at once: readers of a zip stop before its end, and only a copy read to its
       // end is kept.
-      ByteStreams.exhaust(new FileDumpInputStream(remote, cached));
+      try (InputStream dump = new FileDumpInputStream(remote, cached)) {
+        ByteStreams.exhaust(dump);
+      }
       return new FileInputStream(cached);
 
     } catch (IOException e) {
