@@ -14,7 +14,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 /**
- * Text field for a date/time, parsed and printed with a fixed formatter.
+ * Text field for a date/time, parsed and printed with its formatter.
  * Text is centered.
  */
 public class JDateTimeField extends JTextField {
@@ -79,7 +79,7 @@ public class JDateTimeField extends JTextField {
 		super.setText(t);
 	}
 	
-	private void setFormatter(DateTimeFormatter formatter) {
+	public void setFormatter(DateTimeFormatter formatter) {
 		this.formatter = formatter;
 	}
 	

@@ -180,6 +180,8 @@ public class GlobalPanel extends JPanel {
 		// text set in the constructor is only shown until the first call.
 		cursorTimeLabel.setText("Cursor time (" + appState.getConfiguredTimeZone() + "):");
 		cursorTimeTextField.setText(appState.zonedDateTimeFormat().print(newCursorTime));
+		// Typed times are read in the zone that the label names.
+		cursorTimeTextField.setFormatter(appState.zonedDateTimeFormat());
 	}
 	
 	public void setExtrasInset(int inset) {

@@ -7,11 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import ch.bruker.jac.servicegui.api.JacCommon.JacValueType;
 import ch.bruker.jac.servicegui.data.io.Source;
+import ch.bruker.jac.servicegui.status.ui.UIEnumParam;
+import ch.bruker.jac.servicegui.status.ui.UIParamGroup;
+import ch.bruker.jac.servicegui.status.ui.UIView;
 import ch.bruker.jac.servicegui.systems.JacType;
 import ch.bruker.jac.standin.DeviceStandIn;
 
 import java.awt.Component;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -35,9 +44,19 @@ class LiveStatusTest {
 	private static JacServiceGui gui;
 	/** The next row to write; the sample's current log holds the rows 12-15. */
 	private static int next = 16;
+	/** What the program writes to System.err, kept besides. */
+	private static final ByteArrayOutputStream err = new ByteArrayOutputStream();
 
 	@BeforeAll
 	static void openStatusTab() throws Exception {
+		PrintStream console = System.err;
+		System.setErr(new PrintStream(new java.io.OutputStream() {
+			@Override
+			public void write(int b) {
+				console.write(b);
+				err.write(b);
+			}
+		}, true));
 		folder = TestDevice.copySample(TestHome.use());
 		device = TestDevice.start(JacType.CU5, folder);
 		device.control.drop("CU5_IMPROVE_VACUUM_TIME");
@@ -76,6 +95,40 @@ class LiveStatusTest {
 			((JTextField) cell(label, 1)).setText(text);
 			((AbstractButton) cell(label, 2)).doClick();
 		});
+	}
+
+	private static Object declared(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** The enum rows of the view whose action parameter the user may set but which show no control for it. */
+	private static List<String> missingControls(UIView view) throws Exception {
+		List<String> missing = new ArrayList<>();
+		for (UIParamGroup group : (UIParamGroup[]) declared(view, UIView.class, "paramGroups")) {
+			for (Object field : (Object[]) declared(group, UIParamGroup.class, "uiFields")) {
+				Object par = field instanceof UIEnumParam ? declared(field, UIEnumParam.class, "actionPar") : null;
+				if (par == null) continue;
+				Method access = par.getClass().getDeclaredMethod("checkAccess");
+				access.setAccessible(true);
+				if ((Boolean) access.invoke(par) && ((Component) declared(field, UIEnumParam.class, "controlPanel")).getParent() != group) {
+					missing.add((String) declared(field, UIEnumParam.class, "actionParId"));
+				}
+			}
+		}
+		return missing;
+	}
+
+	@Test
+	void aServiceLoginBuildsTheWholeViewWithEveryCommandControl() throws Exception {
+		JacServiceGui service = TestDevice.openStatus(device, TestDevice.SERVICE);
+		// a view is built once and shown when built (it may show a moment before, while a reload for the new level builds it)
+		UIView view = Ui.await(() -> Ui.find(service, UIView.class, v -> v.isShowing() && !v.isUnPopulated()));
+		assertEquals(List.of(), Ui.edt(() -> missingControls(view)));
+		assertFalse(err.toString().contains("not yet ready"), err.toString());
+		assertFalse(err.toString().contains("Exception"), err.toString());
+		edt(service::dispose);
 	}
 
 	@Test

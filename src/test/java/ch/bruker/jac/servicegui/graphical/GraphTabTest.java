@@ -5,6 +5,7 @@ import static ch.bruker.jac.servicegui.Ui.awaitEquals;
 import static ch.bruker.jac.servicegui.Ui.edt;
 import static ch.bruker.jac.servicegui.Ui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.bruker.jac.servicegui.AppState;
@@ -116,6 +117,17 @@ class GraphTabTest {
 		assertEquals(TestLogs.time(7).getMillis(), app.getCursor().getMillis(), scope.toDurationMillis() / plot.getWidth() + 1);
 		await(() -> app.zonedDateTimeFormat().print(app.getCursor()).equals(cursorField())
 				&& "27.00 K".equals(value("TEMP")));
+	}
+
+	@Test
+	void enterOnTheShownCursorTimeKeepsTheCursorInTheLogsZone() throws Exception {
+		// the log's zone is Europe/Zurich, the JVM's is UTC (pom)
+		JDateTimeField field = edt(() -> find(gui, JDateTimeField.class));
+		edt(() -> app.setCursor(TestLogs.time(7)));
+		edt(field::postActionEvent);
+		edt(field::postActionEvent);
+		assertEquals(TestLogs.time(7).getMillis(), app.getCursor().getMillis());
+		assertNotNull(edt(() -> Ui.label(gui, "Cursor time (Europe/Zurich):")));
 	}
 
 	@Test

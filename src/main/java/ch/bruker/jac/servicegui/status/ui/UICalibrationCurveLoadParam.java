@@ -51,6 +51,7 @@ public class UICalibrationCurveLoadParam extends UIStringParam {
     protected void populateComponents(boolean hasControls) {
         // Controls depend on access to the action parameter, not on the hasControls argument;
         // actionPar must be bound first.
+        awaitLoaded(actionPar);
         super.populateComponents(actionPar.checkAccess() );
         this.hasControls = actionPar.checkAccess();
     }

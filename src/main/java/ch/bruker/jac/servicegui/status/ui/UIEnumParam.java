@@ -65,6 +65,9 @@ public class UIEnumParam extends UIClassicParam {
 	
 	@Override
     protected void populateComponents(boolean hasControls) {
+		if (actionPar != null) {
+			awaitLoaded(actionPar);
+		}
 		// Controls exist only if an action parameter was bound and is accessible, whatever the
 		// caller passed.
 		this.hasControls = (actionPar != null && actionPar.checkAccess());

@@ -403,20 +403,7 @@ public abstract class UIParam extends UIField {
 
     /* Waits for the parameter data, then creates the components */
     final void populateComponents() {
-        // Blocks the calling thread until the scheduled load has set prop; interruption aborts
-        // population with a RuntimeException.
-        if(par.prop == null) {
-            SGUtils.log("Fetching parameters");
-        }
-        while(par.prop == null) {
-            System.err.print('…');
-            try {
-                source.api.awaitNextFetch();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                throw new RuntimeException();
-            }
-        }
+        awaitLoaded(par);
 
         switch (controls) {
             case NONE:
@@ -430,6 +417,25 @@ public abstract class UIParam extends UIField {
                 // isControllable.
                 populateComponents(par.checkAccess());
                 break;
+        }
+    }
+
+    /**
+     * Blocks the calling thread until the scheduled load has set the parameter's prop;
+     * interruption aborts population with a RuntimeException.
+     */
+    final void awaitLoaded(Par par) {
+        if(par.prop == null) {
+            SGUtils.log("Fetching parameters");
+        }
+        while(par.prop == null) {
+            System.err.print('…');
+            try {
+                source.api.awaitNextFetch();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                throw new RuntimeException();
+            }
         }
     }
 
