@@ -15,6 +15,7 @@ import ch.bruker.jac.standin.DeviceStandIn;
 
 import java.awt.Component;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -50,7 +51,7 @@ class LiveStatusTest {
 	@BeforeAll
 	static void openStatusTab() throws Exception {
 		PrintStream console = System.err;
-		System.setErr(new PrintStream(new java.io.OutputStream() {
+		System.setErr(new PrintStream(new OutputStream() {
 			@Override
 			public void write(int b) {
 				console.write(b);
@@ -125,7 +126,7 @@ class LiveStatusTest {
 		JacServiceGui service = TestDevice.openStatus(device, TestDevice.SERVICE);
 		// a view is built once and shown when built (it may show a moment before, while a reload for the new level builds it)
 		UIView view = Ui.await(() -> Ui.find(service, UIView.class, v -> v.isShowing() && !v.isUnPopulated()));
-		assertEquals(List.of(), Ui.edt(() -> missingControls(view)));
+		assertEquals(List.of(), edt(() -> missingControls(view)));
 		assertFalse(err.toString().contains("not yet ready"), err.toString());
 		assertFalse(err.toString().contains("Exception"), err.toString());
 		edt(service::dispose);
