@@ -124,6 +124,9 @@ class LiveStatusTest {
 	@Test
 	void aServiceLoginBuildsTheWholeViewWithEveryCommandControl() throws Exception {
 		JacServiceGui service = TestDevice.openStatus(device, TestDevice.SERVICE);
+		// the tab shown again at once: a second reload comes while the first builds the view
+		Ui.tab(service, "Text Log");
+		Ui.tab(service, "Status");
 		// a view is built once and shown when built (it may show a moment before, while a reload for the new level builds it)
 		UIView view = Ui.await(() -> Ui.find(service, UIView.class, v -> v.isShowing() && !v.isUnPopulated()));
 		assertEquals(List.of(), edt(() -> missingControls(view)));

@@ -53,6 +53,11 @@ public class StatusPanel extends JPanel
 	 */
 	private UIView view;
 	
+	/**
+	 * held while a view is bound and populated (not the view itself, whose monitor AWT takes)
+	 */
+	private final Object populating = new Object();
+	
 	public StatusPanel(StatusTab statusTab)
 	{
 		this.statusTab = statusTab;
@@ -90,12 +95,17 @@ public class StatusPanel extends JPanel
 					try
 	    			{
 			    		// Bind and populate run once per view, off the event thread, and a
-			    		// populated view is reused on later reloads.
-			    		if (StatusPanel.this.view.isUnPopulated())
-						{
-	    					StatusPanel.this.view.bind(statusTab.source, statusTab.state);		    					
-							StatusPanel.this.view.populate();
-						}
+			    		// populated view is reused on later reloads. A reload that comes while
+			    		// the view is being populated waits for that before it adds the view.
+			    		UIView view = StatusPanel.this.view;
+			    		synchronized (populating)
+			    		{
+			    			if (view.isUnPopulated())
+							{
+		    					view.bind(statusTab.source, statusTab.state);		    					
+								view.populate();
+							}
+			    		}
 	    			}
 	    			catch (Exception e)
 	    			{
