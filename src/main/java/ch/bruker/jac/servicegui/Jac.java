@@ -132,9 +132,10 @@ public class Jac {
 	
 	@Override
 	public boolean equals(Object that) {
-		// Equality only compares hash codes, so two different devices with the same hash would
-		// count as equal.
-		return that instanceof Jac && hashCode() == that.hashCode();
+		// Equality compares type, product id and serial number, the fields used by hashCode.
+		if (!(that instanceof Jac)) return false;
+		Jac other = (Jac) that;
+		return type == other.type && Objects.equal(productId, other.productId) && Objects.equal(serialNumber, other.serialNumber);
 	}
 	
 	public String getFsCompatibleLabel() {

@@ -23,8 +23,9 @@ public class JacHandle {
 	  if (this == that) { return true; }
 	  if (that == null) { return false; }
 	  if (getClass() != that.getClass()) { return false; }
-	  // As in Jac, equality rests only on matching hash codes of address, port and jac.
-	  return hashCode() == that.hashCode();
+	  // Equality rests on matching address, port and jac.
+	  JacHandle other = (JacHandle) that;
+	  return Objects.equal(address, other.address) && port == other.port && Objects.equal(jac, other.jac);
 	 }
 
 	 @Override
