@@ -237,7 +237,11 @@ public class ApiTalker {
 				// earlier fetches were in flight.
 				while (!pendingCallbacks.isEmpty()) {
 					try {
-						ImmutableMap<String, Optional<JacPropertyExt>> all = cache.getAll(pendingCallbacks.keySet());
+						Set<String> keys;
+						synchronized (pendingCallbacks) {
+							keys = new HashSet<>(pendingCallbacks.keySet());
+						}
+						ImmutableMap<String, Optional<JacPropertyExt>> all = cache.getAll(keys);
 						for (Entry<String, Optional<JacPropertyExt>> entry : all.entrySet()) {
 							final Optional<JacPropertyExt> prop = entry.getValue();
 							Collection<LoadingCompleteCallback> callbacks;
@@ -262,9 +266,10 @@ public class ApiTalker {
 						}
 					} catch (ExecutionException e) {
 						e.printStackTrace();
-						// After a failed fetch the same keys remain pending and the loop tries
-						// again at once.
+						// After a failed fetch the same keys remain pending and are tried
+						// again by the next job.
 						connectionBrokenCallback.run();
+						break;
 					}
 				}
 
