@@ -48,7 +48,7 @@ public class PoolingHashMap<K, V> implements Map<K, V>, Serializable {
 
 	@Override
 	public int size() {
-		return instance.size() + collisions.size();
+		return instance.size();
 	}
 
 	@Override
@@ -89,6 +89,7 @@ public class PoolingHashMap<K, V> implements Map<K, V>, Serializable {
 			return null;
 		}
 		final int hash = value.hashCode();
+		final V previous = remove(key);
 		final V inPool = pool.store.get(hash);
 		if (inPool == null) { // new key
 			pool.store.put(hash, value);
@@ -101,25 +102,18 @@ public class PoolingHashMap<K, V> implements Map<K, V>, Serializable {
 			}
 			pool.refCount.get(hash).incrementAndGet();
 		}
-		final Integer inInstance = instance.put(key, hash);
-		if (inInstance == null) {
-			return null;
-		}
-		// The previous value is read after the new put, so if both share a hash it is the current
-		// pooled value; the old value's ref count is not released.
-		return pool.store.get(inInstance);
+		instance.put(key, hash);
+		// The previous value was taken out by remove, which also released its pool ref.
+		return previous;
 	}
 
 	@Override
 	public V remove(Object key) {
-		if (collisions.containsKey(key)) {
-			// Returns early, leaving the key in instance and its pool ref counted.
-			return collisions.remove(key);
-		}
+		final V collided = collisions.remove(key);
 		// key still in instance?
 		final Integer hash = instance.remove(key);
 		if (hash == null) {
-			return null;
+			return collided;
 		}
 		final V value = pool.store.get(hash);
 		// The last map referencing a hash drops it from the pool, so other maps sharing the pool
@@ -129,7 +123,7 @@ public class PoolingHashMap<K, V> implements Map<K, V>, Serializable {
 			pool.store.remove(hash);
 			pool.refCount.remove(hash);
 		}
-		return value;
+		return collided != null ? collided : value;
 	}
 
 	@Override
@@ -166,8 +160,10 @@ public class PoolingHashMap<K, V> implements Map<K, V>, Serializable {
 	@Override
 	public Collection<V> values() {
 		final LinkedList<V> values = new LinkedList<>();
-		for (int hash : instance.values()) {
-			values.add(pool.store.get(hash));
+		for (Entry<K, Integer> e : instance.entrySet()) {
+			if (!collisions.containsKey(e.getKey())) {
+				values.add(pool.store.get(e.getValue()));
+			}
 		}
 		values.addAll(collisions.values());
 		return values;
