@@ -47,10 +47,10 @@ public class CacheKey implements Serializable {
 	
 	@Override
 	public boolean equals(Object that) {
-		// Equality compares only hash codes, so two keys with colliding hashes of span and parId
-		// count as equal.
+		// Equality compares span and parId, the same fields used by hashCode.
 		return (that instanceof CacheKey
-				&& this.hashCode() == that.hashCode());
+				&& Objects.equal(this.tt.span, ((CacheKey) that).tt.span)
+				&& Objects.equal(this.parId, ((CacheKey) that).parId));
 	}
 
 }
