@@ -342,9 +342,10 @@ public class CacheTaskProducer implements Iterator<CacheTaskProducer.Task> {
 			final int tasks = Math.max(queue.size(), 1); // avoid div by zero
 			final DateTime start = DateTime.now();
 			ProgressTask.update("Processing logfiles…");
-			// The loop runs until the queue is empty and the downsampler is idle. The finally
-			// block always restores the MISSES wish list, even on interrupt.
-			while (!Thread.currentThread().isInterrupted() && (queueSize > 0 || dsWorker.getActiveCount() > 0)) {
+			// The loop runs until the queue is empty, no task is pending and the downsampler is idle.
+			// The finally block always restores the MISSES wish list, even on interrupt.
+			while (!Thread.currentThread().isInterrupted() && (queueSize > 0 || !pending.isEmpty()
+					|| dsWorker.getActiveCount() > 0 || !dsWorker.getQueue().isEmpty())) {
 				// TODO: The downsampling worker will not update any progress bar (and may not throw)
 				long elapsed = DateTime.now().getMillis() - start.getMillis();
 				synchronized (this) { queueSize = queue.size(); }
