@@ -677,7 +677,7 @@ public class DataStore {
 				sourceMap.remove(r);
 				continue;
 			}
-			long pxl = (r.upperEndpoint().getMillis() - r.lowerEndpoint().getMillis()) / (long) msPerPixel;
+			long pxl = (long) ((r.upperEndpoint().getMillis() - r.lowerEndpoint().getMillis()) / msPerPixel);
 			if (pxl > 1) sourceMap.remove(r);
 		}
 		
