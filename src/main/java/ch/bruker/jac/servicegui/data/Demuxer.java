@@ -87,12 +87,13 @@ class Demuxer {
 
         for (Map.Entry<String, Descriptor> entry : header.descriptors.entrySet()) {
             Descriptor descriptor = entry.getValue();
-            if (descriptor == null)
+            // Descriptors with a negative offset are never parsed and get no container.
+            if (descriptor == null || descriptor.offset < 0)
                 continue;
             if (descriptor.eventLogged) {
                 evtLogged.add(descriptor.id);
-                // Event and error containers are created here for every descriptor, whether or not
-                // it is requested.
+                // Event and error containers are created here for every parsed descriptor, whether
+                // or not it is requested.
                 evtContainers.put(descriptor.id, descriptor.createContainer(1, true));
                 continue;
             }
