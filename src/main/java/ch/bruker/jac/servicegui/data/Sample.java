@@ -59,7 +59,7 @@ public class Sample implements Serializable {
     
     @Override
     public boolean equals(Object obj) {
-        return obj.hashCode() == hashCode();
+        return obj != null && obj.getClass() == getClass() && obj.hashCode() == hashCode();
     }
 
     /**
