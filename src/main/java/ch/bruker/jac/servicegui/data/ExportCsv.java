@@ -323,9 +323,9 @@ public class ExportCsv extends JDialog
 							String msg = "'" + chooser.getSelectedFile().getName() + "' already exists. Overwrite?";
 							int response = JOptionPane.showOptionDialog(getParent(), msg, "Overwrite existing?",
 									JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{"Overwrite", "Cancel"}, "Cancel");
-							// Index 1 is "Cancel" in the options array; closing the box returns -1
-							// and so counts as overwrite.
-							if (response == 1) return;
+							// Only index 0, "Overwrite", proceeds; closing the box returns -1 and
+							// cancels.
+							if (response != 0) return;
 						}
 						// The anonymous task needs an effectively final copy, because pars is
 						// reassigned above.

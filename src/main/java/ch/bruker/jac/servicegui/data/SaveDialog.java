@@ -430,8 +430,8 @@ public class SaveDialog extends JDialog {
             String msg = "'" + chooser.getSelectedFile().getName() + "' already exists. Overwrite?";
             int response = JOptionPane.showOptionDialog(getParent(), msg, "Overwrite existing?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
                     null, new String[] { "Overwrite", "Cancel" }, "Cancel"); 
-            // Index 1 is "Cancel"; closing the prompt returns -1 and so still overwrites.
-            if (response == 1) {
+            // Only index 0, "Overwrite", proceeds; closing the prompt returns -1 and cancels.
+            if (response != 0) {
                 return;
             }
         }

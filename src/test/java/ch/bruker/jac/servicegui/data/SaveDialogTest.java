@@ -1,6 +1,7 @@
 package ch.bruker.jac.servicegui.data;
 
 import static ch.bruker.jac.servicegui.Ui.edt;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import ch.bruker.jac.servicegui.AppState;
@@ -10,7 +11,9 @@ import ch.bruker.jac.servicegui.TestLogs;
 import ch.bruker.jac.servicegui.Ui;
 
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
 import javax.swing.JDialog;
@@ -58,5 +61,19 @@ class SaveDialogTest {
 		Ui.awaitRow(saved, 7, String.format("%.2f K", TestLogs.temp(7)), "TEMP");
 		// without the current log, which only full data takes along
 		assertEquals(TestLogs.time(11).getMillis(), saved.getTimeLineEnd().getMillis());
+	}
+
+	@Test
+	void closingTheOverwritePromptKeepsTheExistingFile() throws Exception {
+		File existing = new File(Ui.tempDir().toFile(), "existing.bin");
+		Files.write(existing.toPath(), new byte[] { 1, 2, 3 });
+		Ui.menu(gui, "File", "Save log as...");
+		Ui.press(Ui.dialog("Save Log"), "Save Log\u2026");
+		Ui.choose("Save", existing);
+		JDialog prompt = Ui.dialog("Overwrite existing?");
+		edt(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
+		Ui.await(() -> !prompt.isShowing());
+		Ui.sleep(2000);
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(existing.toPath()));
 	}
 }
