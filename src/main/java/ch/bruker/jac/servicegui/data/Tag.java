@@ -10,8 +10,7 @@ import java.io.Serializable;
 import org.joda.time.DateTime;
 
 /**
- * Orders by hardware clock, then by hash code to break ties; equals also relies only on the hash
- * of clock and value.
+ * Orders by hardware clock, then by hash code to break ties; equals compares clock and value.
  */
 public class Tag<V> implements Comparable<Tag>, Serializable {
     private static final long serialVersionUID = 1L;
@@ -47,9 +46,13 @@ public class Tag<V> implements Comparable<Tag>, Serializable {
     
     @Override
     public boolean equals(Object obj) {
-        // Equal hashes count as equal even for different clock or value, and a null argument
-        // throws.
-        return  hashCode() == obj.hashCode();
+        // Tags are equal when both clock and value are equal.
+        if (this == obj)
+            return true;
+        if (!(obj instanceof Tag))
+            return false;
+        Tag<?> other = (Tag<?>) obj;
+        return Objects.equal(hwClock, other.hwClock) && Objects.equal(getValue(), other.getValue());
     }
     
     @Override
