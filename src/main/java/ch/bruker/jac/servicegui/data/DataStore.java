@@ -179,7 +179,7 @@ public class DataStore {
 					for (Map.Entry<CacheKey, Container> entry : map.entrySet()) {
 						CacheKey key = entry.getKey();
 						timeLine.timeTiles.add(key.tt);
-						timeLine.cacheCoverage.span(key.tt.backedSpan());
+						timeLine.cacheCoverage = timeLine.cacheCoverage.span(key.tt.backedSpan());
 						if (key.tt.span == null) {
 							throw new IllegalStateException("Deserialized TT has null-y span: " + key.tt);
 						}

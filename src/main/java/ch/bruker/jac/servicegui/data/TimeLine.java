@@ -74,7 +74,7 @@ public class TimeLine {
   private DateTime edge;
   private final TreeRangeSet<DateTime> timeRefsCoverage;
   /** The coverage of the downsampled data. */
-  public final Range<HwClock> cacheCoverage;
+  public Range<HwClock> cacheCoverage;
 
   final TreeRangeSet<HwClock> fileCoverage;
   private final RangeMap<DateTime, CoverageState> coverageMap;
@@ -267,7 +267,9 @@ public class TimeLine {
         // samples. The edge then falls back to the end of the archived files.
         if (start == null || demuxer.getSamplePeriod() == -1) {
           SGUtils.err("No data in Current-log. Continuing without...");
-          bumpEdge(fileCoverage.span().upperEndpoint());
+          if (!fileCoverage.isEmpty()) {
+            bumpEdge(fileCoverage.span().upperEndpoint());
+          }
           return added;
         }
         bumpEdge(demuxer.getEdge());
@@ -288,7 +290,7 @@ public class TimeLine {
       } catch (IOException e) {
         e.printStackTrace();
       }
-    } else {
+    } else if (!fileCoverage.isEmpty()) {
       bumpEdge(fileCoverage.span().upperEndpoint());
     }
     return added;
@@ -560,7 +562,7 @@ public class TimeLine {
         }
         if (!optional.isPresent()) {
           timeTiles.add(cacheTile);
-          cacheCoverage.span(cacheTile.span);
+          cacheCoverage = cacheCoverage.span(cacheTile.span);
         }
       }
       // The next layer's parents are all tiles of this dt.
