@@ -237,7 +237,7 @@ public class TimeMap implements Serializable {
 			for (Map.Entry<DateTime, Tag<V>> e : dateTimeMap.entrySet()) {
 				Tag<V> tag = e.getValue();
 				DateTime dateTime_ = timeLine.toDateTime(tag.hwClock);
-				Duration dt = new Duration(tag.dateTime, dateTime_);
+				Duration dt = new Duration(Math.abs(dateTime_.getMillis() - tag.dateTime.getMillis()));
 				if (dt.isLongerThan(tolerance)) {
 					mapping_ok = false;
 					break;
@@ -391,8 +391,13 @@ public class TimeMap implements Serializable {
 			if (tag == null) {
 				throw new IllegalArgumentException("Value not present!");
 			}
-			dateTimeMap.remove(tag.dateTime, tag);
-			hwClockMap.remove(tag.hwClock, tag);
+			lock.lock();
+			try {
+				dateTimeMap.remove(tag.dateTime, tag);
+				hwClockMap.remove(tag.hwClock, tag);
+			} finally {
+				lock.unlock();
+			}
 			return tag;
 		}
 		
@@ -414,8 +419,13 @@ public class TimeMap implements Serializable {
 		}
 
 		synchronized void clear() {	
-			hwClockMap.clear();
-			dateTimeMap.clear();
+			lock.lock();
+			try {
+				hwClockMap.clear();
+				dateTimeMap.clear();
+			} finally {
+				lock.unlock();
+			}
 		}
 		
 		public int size() {
@@ -428,7 +438,7 @@ public class TimeMap implements Serializable {
 			for (Map.Entry<DateTime, Tag<V>> e : dateTimeMap.entries()) {
 				Tag<V> tag = e.getValue();
 				DateTime dateTime_ = timeLine.toDateTime(tag.hwClock);
-				Duration dt = new Duration(tag.dateTime, dateTime_);
+				Duration dt = new Duration(Math.abs(dateTime_.getMillis() - tag.dateTime.getMillis()));
 				if (dt.isLongerThan(tolerance)) {
 					mapping_ok = false;
 					break;
@@ -481,11 +491,15 @@ public class TimeMap implements Serializable {
 	// Acquires both axis locks, giving up after a timeout instead of deadlocking.
 	public synchronized void lock() throws InterruptedException, IOException {
 		int failed = 0;
-		// If the first tryLock succeeds and the second times out, the first lock is still held
-		// when the exception is thrown.
-		if (errorMessages.lock.tryLock(2, TimeUnit.SECONDS) &&
+		// If the first tryLock succeeds and the second times out, the first lock is released
+		// before the exception is thrown.
+		boolean first = errorMessages.lock.tryLock(2, TimeUnit.SECONDS);
+		if (first &&
 				systemInfo.lock.tryLock(2, TimeUnit.SECONDS)) {
 		} else {
+			if (first) {
+				errorMessages.lock.unlock();
+			}
 			throw new IOException("Cannot lock timemap. Aborting...");
 		}
 	}
