@@ -168,6 +168,12 @@ public class TimeMapping {
 	@Override
 	public int hashCode() {
 		// Hashes the intercept, slope and origin, so mappings with equal fits hash alike.
+		if (clkToMillis == null) {
+			return Objects.hashCode(origin);
+		}
+		if (clkToMillis.isVertical()) {
+			return Objects.hashCode(millisToClk.transform(0), origin);
+		}
 		return Objects.hashCode((double) clkToMillis.transform(0), clkToMillis.slope(), origin);
 	}
 	
