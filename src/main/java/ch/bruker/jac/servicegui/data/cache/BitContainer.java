@@ -88,7 +88,7 @@ class BitContainer extends Container {
     if(offset > 0) {
       int nulls = offset / factor;
       position += nulls;
-      offset += -nulls;
+      offset += -nulls * factor;
     }
     int shift = Math.max(offset, 0);
     for(int idx = Math.max(-offset, 0); idx < source.position; ++idx) {
