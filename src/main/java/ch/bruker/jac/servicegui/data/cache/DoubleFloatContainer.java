@@ -20,9 +20,9 @@ public class DoubleFloatContainer extends NumContainer {
     // Only newly added slots are filled with NaN; existing data is kept.
     int additionalSize = super.makeRoomFor(n);
     if(additionalSize > 0) {
-      // Starts one past vals.length / byteSize - additionalSize, so the first added slot is not
+      // Starts at vals.length / byteSize - additionalSize, so the first added slot is also
       // set to NaN here.
-      for(int idx = vals.length / byteSize - additionalSize + 1; idx < vals.length / byteSize; ++idx) {
+      for(int idx = vals.length / byteSize - additionalSize; idx < vals.length / byteSize; ++idx) {
         putDouble(vals, idx, Double.NaN);
         if(!isRaw) {
           putDouble(mins, idx, Double.NaN);
