@@ -38,7 +38,7 @@ public class EnumContainer extends ByteContainer {
     if(offset > 0) {
       int nulls = offset / factor;
       appendVoid(nulls);
-      offset += -nulls;
+      offset += -nulls * factor;
     }
     int shift = Math.max(offset, 0);
     for(int idx = Math.max(-offset, 0); idx < source.position; ++idx) {
@@ -68,10 +68,9 @@ public class EnumContainer extends ByteContainer {
   public void appendVoid(int size) {
     makeRoomFor(position + size);
     for(int i = 0; i < size; ++i) {
-      ++position;
-      // Increments before writing, so the slot at the old position is left unchanged and vals is
-      // indexed without byteSize.
+      // Writes at the current position before advancing; vals is indexed without byteSize.
       vals[position] = UNDEFINED;
+      ++position;
     }
   }
 
