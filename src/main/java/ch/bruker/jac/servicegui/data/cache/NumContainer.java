@@ -82,10 +82,10 @@ public abstract class NumContainer extends ByteContainer {
     @Override public void appendVoid( final int size ) {
         makeRoomFor( position + size );
         for ( int i = 0; i < size; i++ ) {
-            position++;
             putDouble( vals, position, Double.NaN );
             putDouble( maxs, position, Double.NaN );
             putDouble( mins, position, Double.NaN );
+            position++;
         }
     }
 
@@ -110,9 +110,9 @@ public abstract class NumContainer extends ByteContainer {
         double max;
         int n = 0;
 
-        // Restarts the open bucket from its stored average, counted as a full factor samples.
+        // Restarts the open bucket from its stored average, counted as offset samples.
         if (offset > 0 && offset < factor) {
-            n = factor;
+            n = offset;
             sum = n*val( position );
             min = min( position );
             max = max( position );
@@ -126,7 +126,7 @@ public abstract class NumContainer extends ByteContainer {
         if (offset >= factor) {
             final int nulls = offset/factor;
             position += nulls;
-            offset += -nulls;
+            offset -= nulls * factor;
         }
 
         final int shift = Math.max( offset, 0 );
@@ -135,13 +135,13 @@ public abstract class NumContainer extends ByteContainer {
             if ( getCapacity() <= position ) {
                 return;
             }
-            // NaN values are left out of the sum and count, but extrema are still merged.
+            // NaN values are left out of the sum, count and extrema.
             if ( !Double.isNaN( source.val( idx ) ) ) {
                 sum += source.val( idx );
                 n++;
+                min = Math.min( min, source.min( idx ) );
+                max = Math.max( max, source.max( idx ) );
             }
-            min = Math.min( min, source.min( idx ) );
-            max = Math.max( max, source.max( idx ) );
             // A bucket closes after every factor samples, counted from the shifted phase.
             final int phase = (idx + 1 + shift) % factor;
             if ( phase == 0 ) {
