@@ -17,9 +17,9 @@ public class SingleFloatContainer extends NumContainer {
 
     @Override int makeRoomFor( final int n ) {
         final int additionalSize = super.makeRoomFor( n );
-        // Fills newly added slots with NaN, starting one after the first new index.
+        // Fills newly added slots with NaN, starting at the first new index.
         if (additionalSize > 0)
-            for ( int idx = vals.length/byteSize - additionalSize + 1; idx < vals.length/byteSize; idx++ ) {
+            for ( int idx = vals.length/byteSize - additionalSize; idx < vals.length/byteSize; idx++ ) {
                 putDouble( vals, idx, Double.NaN );
                 if (!isRaw) {
                     putDouble( mins, idx, Double.NaN );
