@@ -58,7 +58,7 @@ public class CachingDir extends Dir {
 
     } catch (IOException e) {
       e.printStackTrace();
-      return null;
+      throw e;
     }
   }
 
