@@ -98,7 +98,7 @@ public class FileSource extends Source {
     while (enumeration.hasMoreElements()) {
       ZipEntry node = enumeration.nextElement();
       String name = node.getName();
-      if (name.startsWith(path)) {
+      if (name.startsWith(path + "/") && name.length() > path.length() + 1) {
         name = name.substring(path.length()+1);
         int endIndex = name.indexOf('/');
         if (endIndex <= 0) {
