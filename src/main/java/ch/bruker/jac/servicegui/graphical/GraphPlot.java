@@ -348,6 +348,12 @@ public class GraphPlot extends Plot {
 
 	// rounds the range to a span of 1, 2, 2.5 or 5 times a power of ten
 	private Range<Double> prettyRange(Range<Double> range) {
+		// A logarithmic range cannot start at or below zero, so its lower bound is raised to the
+		// GUI range's lower bound.
+		if(scaling.equals(Scaling.LOGARITHMIC) && range.lowerEndpoint() <= 0) {
+			double logLower = guiRange.lowerEndpoint();
+			range = Range.closed(logLower, Math.max(logLower, range.upperEndpoint()));
+		}
 		if(!state.app.settings.roundAxisRange.getBoolean()) { 
 			return range;
 		}
