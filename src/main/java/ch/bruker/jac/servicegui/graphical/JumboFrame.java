@@ -158,11 +158,19 @@ public class JumboFrame extends JFrame {
 		}
 		
 		/**
-		 * Keeps the last paint Graphics so adaptLabelFont can measure text outside of painting.
+		 * Keeps a copy of the last paint Graphics so adaptLabelFont can measure text outside of
+		 * painting, and fits the font once on the first paint.
 		 */
 		protected void paintComponent(Graphics graphics) {
 			super.paintComponent(graphics);
-			this.graphics = graphics;
+			boolean firstPaint = this.graphics == null;
+			if (!firstPaint) {
+				this.graphics.dispose();
+			}
+			this.graphics = graphics.create();
+			if (firstPaint) {
+				adaptLabelFont(this);
+			}
 		}
 	}
 }
