@@ -269,9 +269,11 @@ class ParPanel extends JPanel {
                 TreePath path = toComponent.getTree().getPathForRow(toComponent.getTree().getClosestRowForLocation(pos.x, pos.y));
                 if (!(path.getLastPathComponent() instanceof Plot)) return;
                 Plot plot = (Plot)path.getLastPathComponent();
-                // The clicked plot's descriptor is read without a null check; candidates without a
+                // Nothing happens when the clicked plot has no descriptor; candidates without a
                 // descriptor are skipped.
-                String unit = appState.getDescriptor(plot.parId).unit;
+                Descriptor clicked = appState.getDescriptor(plot.parId);
+                if (clicked == null) return;
+                String unit = clicked.unit;
                 for (Plot candidate: panelState.getPlots().values()) {
                     Descriptor descriptor = appState.getDescriptor(candidate.parId);
                     if (descriptor != null && unit.equals(descriptor.unit)) candidate.setActive(true);
@@ -297,7 +299,9 @@ class ParPanel extends JPanel {
                 Plot plot = (Plot)path.getLastPathComponent();
                 // A candidate matches when both its unit and its range text equal those of the
                 // clicked plot.
-                String unit = appState.getDescriptor(plot.parId).unit;
+                Descriptor clicked = appState.getDescriptor(plot.parId);
+                if (clicked == null) return;
+                String unit = clicked.unit;
                 for (Plot candidate: panelState.getPlots().values()) {
                     Descriptor descriptor = appState.getDescriptor(candidate.parId);
                     if (descriptor != null && unit.equals(descriptor.unit) &&
@@ -324,7 +328,9 @@ class ParPanel extends JPanel {
                 Plot plot = (Plot)path.getLastPathComponent();
                 // Matches by the descriptor's GUI group label, not by the tree group the row sits
                 // in.
-                String group = appState.getDescriptor(plot.parId).guiGroupLabel;
+                Descriptor clicked = appState.getDescriptor(plot.parId);
+                if (clicked == null) return;
+                String group = clicked.guiGroupLabel;
                 for (Plot candidate: panelState.getPlots().values()) {
                     Descriptor descriptor = appState.getDescriptor(candidate.parId);
                     if (descriptor != null && group.equals(descriptor.guiGroupLabel)) candidate.setActive(true);
