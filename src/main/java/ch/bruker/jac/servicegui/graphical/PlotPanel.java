@@ -672,7 +672,7 @@ class PlotPanel extends JPanel {
         StringBuilder out = new StringBuilder("<html>");
 
         // Hovering in the top strip shows the legend for the cache-state bar.
-        if (eventY - getY() < MARGIN_TOP) {
+        if (eventY < MARGIN_TOP) {
             out.append("<b>What data is present?</b><br />");
             out.append("<span style='color: #C6E5FF'>&#9632;</span> All drawn or all parameters, full resolution<br />");
             out.append("<span style='color: #FFFFFF'>&#9632;</span> All drawn parameters, downsampled<br />");
