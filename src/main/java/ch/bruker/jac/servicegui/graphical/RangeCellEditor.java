@@ -15,6 +15,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -30,12 +32,12 @@ public class RangeCellEditor extends ExternalCellEditor {
 	private AppState appState;
 		
 	//The DecimalFormat class is not synchronized.
-	private static final DecimalFormat LINEAR_FORMAT = new DecimalFormat("#.##");	
+	private static final DecimalFormat LINEAR_FORMAT = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));	
 	/**
 	 * Both formats are shared statics and DecimalFormat keeps mutable state, so they are only safe
 	 * to use from a single thread such as the event thread.
 	 */
-	private static final DecimalFormat LOGARITHMIC_FORMAT = new DecimalFormat("0.0E0");
+	private static final DecimalFormat LOGARITHMIC_FORMAT = new DecimalFormat("0.0E0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		
 	
 	public RangeCellEditor(Component parent, AppState appState) {
@@ -180,9 +182,12 @@ public class RangeCellEditor extends ExternalCellEditor {
 			constraints.gridx = 1;
 			maxTextField = new JTextField("");
 			maxTextField.setColumns(5);
-			// The second field always uses the linear format, even on logarithmic plots, because
-			// in BASE_DIV mode it holds a factor and not an axis value.
-			maxTextField.setText(LINEAR_FORMAT.format(maxValue));
+			// In BASE_DIV mode the second field uses the linear format, even on logarithmic plots,
+			// because it holds a factor and not an axis value.
+			if (graphScalingMethod != Settings.ScalingModes.BASE_DIV && plotToEdit.scaling != GraphPlot.Scaling.LINEAR)
+				maxTextField.setText(LOGARITHMIC_FORMAT.format(maxValue));
+			else
+				maxTextField.setText(LINEAR_FORMAT.format(maxValue));
 			maxTextField.addFocusListener(new FocusAdapter(){
 				@Override
 				public void focusGained(FocusEvent e) {
@@ -243,6 +248,8 @@ public class RangeCellEditor extends ExternalCellEditor {
 					if ( plotToEdit.scaling == GraphPlot.Scaling.LINEAR ) {
 						// The axis spans ten divisions, so baseline 2 with division 0.5 gives an
 						// upper bound of 2 + 10 * 0.5 = 7.
+						if (maxValue < 0)
+							return false;
 						maxValue = minValue + 10 * maxValue; // to MIN and DIV
 					} else {
 						// A log axis needs a positive baseline and a factor above 1, or the range
