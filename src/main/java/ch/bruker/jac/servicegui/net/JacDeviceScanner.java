@@ -373,7 +373,9 @@ public class JacDeviceScanner {
 
     public void abort() {
         // Interrupts probes of the latest scan only, as each scan replaces the executor field.
-        executor.shutdownNow();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
     }
 
     private void fireStarted(String message) {
@@ -397,7 +399,9 @@ public class JacDeviceScanner {
     public Queue<JacHandle> waitAndGetConnectedSystems() {
         try {
             // Waits at most 6 s, then returns whatever has been found, even if probes still run.
-            executor.awaitTermination(6, TimeUnit.SECONDS);
+            if (executor != null) {
+                executor.awaitTermination(6, TimeUnit.SECONDS);
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
