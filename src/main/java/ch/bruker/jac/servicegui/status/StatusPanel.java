@@ -51,7 +51,7 @@ public class StatusPanel extends JPanel
 	/**
 	 * modifiable pointer to select currently showed view 
 	 */
-	private UIView view;
+	private volatile UIView view;
 	
 	/**
 	 * held while a view is bound and populated (not the view itself, whose monitor AWT takes)
@@ -72,6 +72,7 @@ public class StatusPanel extends JPanel
 	public void reload()
 	{	     
 		selectView();
+		final UIView selected = view;
     	// The clear is queued before the asynchronous population, so the old content is removed
     	// before the new view is added.
     	SwingUtilities.invokeLater
@@ -97,13 +98,12 @@ public class StatusPanel extends JPanel
 			    		// Bind and populate run once per view, off the event thread, and a
 			    		// populated view is reused on later reloads. A reload that comes while
 			    		// the view is being populated waits for that before it adds the view.
-			    		UIView view = StatusPanel.this.view;
 			    		synchronized (populating)
 			    		{
-			    			if (view.isUnPopulated())
+			    			if (selected.isUnPopulated())
 							{
-		    					view.bind(statusTab.source, statusTab.state);		    					
-								view.populate();
+		    					selected.bind(statusTab.source, statusTab.state);		    					
+								selected.populate();
 							}
 			    		}
 	    			}
@@ -119,12 +119,14 @@ public class StatusPanel extends JPanel
     	            	{
     	                    public void run()
     	                    {
+    	                    	// A later reload that selected another view adds that one instead.
+    	                    	if (selected != StatusPanel.this.view) return;
     	                    	try
 			        			{
     	                    		JPanel panel = new JPanel(new GridBagLayout());
     	                    		// The glue in cell 1,1 takes all spare weight, which keeps the
     	                    		// view pinned to the top left corner.
-    	                    		panel.add(StatusPanel.this.view, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+    	                    		panel.add(selected, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     	                    		panel.add(Box.createGlue(),      new GridBagConstraints(1, 1, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     	                    		JScrollPane scrollPane = new JScrollPane(panel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     	                    		scrollPane.getVerticalScrollBar().setUnitIncrement(30);
@@ -134,9 +136,9 @@ public class StatusPanel extends JPanel
     	                    		// Labels, active state and values are refreshed once the view
     	                    		// has been added, because update events were skipped while it
     	                    		// was unpopulated.
-    	                    		StatusPanel.this.view.updateLabels();    	                        	
-    	                    		StatusPanel.this.view.updateActive();
-    	                    		StatusPanel.this.view.updateValues();
+    	                    		selected.updateLabels();    	                        	
+    	                    		selected.updateActive();
+    	                    		selected.updateValues();
     		        				
 				        			StatusPanel.this.revalidate();
 				        			StatusPanel.this.repaint();
