@@ -1054,8 +1054,12 @@ public class RemoteMonitoringCustomerPanel extends JPanel {
 				String fullName = cp.getFullPersonName();
 				fullPersonsName.add(fullName);
 			}
+			Object deputy = contact_deputy.getSelectedItem();
+			Object reportsTo = contact_reports_to.getSelectedItem();
 			contact_deputy.setModel(new DefaultComboBoxModel<String>(fullPersonsName.toArray(new String[fullPersonsName.size()])));
 			contact_reports_to.setModel(new DefaultComboBoxModel<String>(fullPersonsName.toArray(new String[fullPersonsName.size()])));
+			contact_deputy.setSelectedItem(deputy);
+			contact_reports_to.setSelectedItem(reportsTo);
 		}
 		
 		private String getFullPersonName(){
@@ -1195,6 +1199,7 @@ public class RemoteMonitoringCustomerPanel extends JPanel {
 	 * Neither argument may be null.
 	 */
 	public CountryDef getCountryDef(String countryCode, String countryName) {
+		if (countryDefs == null) return new CountryDef("", countryName.trim());
 		// check for matching code
 		if (countryCode.trim().length()>0) {
 			CountryDef cInList = countryDefs.get(countryCode.toUpperCase().trim());
