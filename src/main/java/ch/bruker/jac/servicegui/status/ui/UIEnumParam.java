@@ -256,7 +256,7 @@ public class UIEnumParam extends UIClassicParam {
 		// 100 is the minimum width; it widens to the longest allowed label.
 		int width = 100;
 		// Without an action property, the widths come from the enum descriptor labels instead.
-		if (!actionPar.prop.equals(NOT_AVAILABLE)) {
+		if (actionPar != null && !actionPar.prop.equals(NOT_AVAILABLE)) {
 			for(String allowedValue : allowedActions.values()) {
 				width = Math.max(width, fm.stringWidth(allowedValue));
 			}
