@@ -156,11 +156,11 @@ public UILoadCompressorLimitsParam(String parId, String modelParamId, String flo
     HashMap<ID,JacCommon.JacValueType> pars = new HashMap<ID,JacCommon.JacValueType>();
     try {
       int i = 0;
-      // The index only advances for non-null properties, so a missing parameter shifts every later
-      // value onto the wrong ID.
+      // The index advances for every property, so a missing parameter leaves only its own ID unset.
       for(JacControl.JacPropertyExt prop : this.source.api.getConnection().getParameters(this.ids)) {
         if(prop != null)
-          pars.put(ID.values()[i++],prop.value);;
+          pars.put(ID.values()[i],prop.value);
+        i++;
       }
     } catch (JacControl.JacParamNotAvailable e) {
       e.printStackTrace();
