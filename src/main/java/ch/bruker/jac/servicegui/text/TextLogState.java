@@ -22,6 +22,7 @@ import java.util.concurrent.Future;
 
 import javax.swing.AbstractListModel;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -86,15 +87,14 @@ public class TextLogState extends AbstractState {
 
         @Override
         public int getMinSelectionIndex() {
-            // With no selection both bounds report 0, so callers cannot tell an empty selection
-            // from index 0 here; check isSelectionEmpty first.
-            if (selectionIdx == null) return 0;
+            // With no selection both bounds report -1, as ListSelectionModel requires.
+            if (selectionIdx == null) return -1;
             return selectionIdx.lowerEndpoint();
         }
 
         @Override
         public int getMaxSelectionIndex() {
-            if (selectionIdx == null) return 0;
+            if (selectionIdx == null) return -1;
             return selectionIdx.upperEndpoint();
         }
 
@@ -354,13 +354,19 @@ public class TextLogState extends AbstractState {
                     }
                     if (update) {
                         // Reversed so the newest error is shown at the top of the list.
-                        errors = Lists.reverse(errors);
-                        // An event is posted only on real changes, so unchanged rebuilds cause no
-                        // repaint.
-                        if (!errors.equals(currentErrorList)) {
-                            currentErrorList = errors;
-                            app.updates.post(new ErrorListUpdate(offsetShift));
-                        }
+                        final List<Tag<String>> reversed = Lists.reverse(errors);
+                        final int shift = offsetShift;
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                // An event is posted only on real changes, so unchanged rebuilds cause no
+                                // repaint.
+                                if (!reversed.equals(currentErrorList)) {
+                                    currentErrorList = reversed;
+                                    app.updates.post(new ErrorListUpdate(shift));
+                                }
+                            }
+                        });
                     }
                 }
             });
