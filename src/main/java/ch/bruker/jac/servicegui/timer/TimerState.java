@@ -121,13 +121,13 @@ public class TimerState extends AbstractState {
                         clear();
                         return;
                     }
-                    actionParId = vals[1];
+                    setActionParId(vals[1]);
                     // Options must be loaded before the index in vals[2] can be mapped to a label.
                     getOptions();
                     try {
                         int i = Integer.parseInt(vals[2]);
-                        // An out-of-range index keeps the previous value.
-                        if (i >= 0 && i < options.size()) JacTimer.this.value = options.get(i);
+                        // An index with no matching option keeps the previous value.
+                        if (options.containsKey(i)) JacTimer.this.value = options.get(i);
                     } catch (NumberFormatException ignore) {
                         // A non-numeric index is kept visible in braces instead of being dropped.
                         JacTimer.this.value = "{" + vals[2] + "}";
@@ -146,7 +146,9 @@ public class TimerState extends AbstractState {
                 // Nothing is sent when the action is not permitted for the current user level.
                 if (app.system.timerPars.get(app.getUserLevel(), actionParId) == null) return;
                 // The last field is always written as 0.
-                vals = FORMATTER.print(due) + ';' + actionParId + ';' + getOptions().inverse().get(value) + ";" + "0";
+                Integer index = getOptions().inverse().get(value);
+                if (index == null) return;
+                vals = FORMATTER.print(due) + ';' + actionParId + ';' + index + ";" + "0";
             }
             valueType.StringVal(vals);
             JacCommon.JacProperty jacProperty = new JacCommon.JacProperty(parId, valueType);
