@@ -49,6 +49,7 @@ public class BFileUtil
 		ZipInputStream zin = null;
 		ZipOutputStream out = null;
 		InputStream in = null;
+		boolean success = false;
 
 		try
 		{			
@@ -140,13 +141,16 @@ public class BFileUtil
 				entry = zin.getNextEntry();
 			}
 
+			out.close();
+			success = true;
+
 		} catch (Exception e)
 		{
 			throw e;
 		} finally
 		{
 			// The output is closed before the temp file is deleted; on failure after an overwrite
-			// rename, the original content exists only in the temp file, which is still deleted
+			// rename, the original content exists only in the temp file, which is renamed back
 			// here.
 			BUtil.closeIgnoringExceptions(out);			
 			BUtil.closeIgnoringExceptions(zin);
@@ -156,7 +160,14 @@ public class BFileUtil
 			// delete the tmp file
 			if (tempFile != null)
 			{
-				tempFile.delete();
+				if (!success && tempFile.exists())
+				{
+					inputZipFile.delete();
+					tempFile.renameTo(inputZipFile);
+				} else
+				{
+					tempFile.delete();
+				}
 			}
 		}
 
