@@ -95,9 +95,10 @@ public final class BUtil {
    }
 
    public static String binaryStringToBase64String( final String binaryString ) {
-      // getBytes uses the platform charset, while the length passed is the char count; for
-      // multibyte text these differ.
-      return new String( binaryDataToBase64Data( binaryString.getBytes(), binaryString.length() ) );
+      // getBytes uses the platform charset; the byte count is passed, which for multibyte text
+      // differs from the char count.
+      final byte[] binaryData = binaryString.getBytes();
+      return new String( binaryDataToBase64Data( binaryData, binaryData.length ) );
    }
 
    public static String binaryDataToBase64String( final byte[] binaryData, final int length ) {
