@@ -266,8 +266,8 @@ public class Bis implements Serializable {
 		byte checksum2 = 0;
 		final byte []endToken = "$endbis,".getBytes();
 		int endTokenIndex = 0;
-		int dataIndex = 0;
-		// Sums every byte up to and including the first case-insensitive "$endbis,"
+		int dataIndex = Math.max(0, new String(data).indexOf("$"));
+		// Sums every byte from the first '$' up to and including the first case-insensitive "$endbis,"
 		// (Fletcher-style: checksum2 accumulates the running checksum1).
 		while (endTokenIndex < endToken.length) {
 			if (dataIndex == data.length)
