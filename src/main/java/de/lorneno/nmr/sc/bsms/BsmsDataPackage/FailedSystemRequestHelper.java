@@ -10,8 +10,10 @@ public class FailedSystemRequestHelper
   public static void insert (org.omg.CORBA.Any a, de.lorneno.nmr.sc.bsms.BsmsDataPackage.FailedSystemRequest that)
   {
     // Unlike the struct helpers, this sets the type and writes directly, with no holder.
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
     a.type (type ());
-    write (a.create_output_stream (), that);
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
   }
 
   public static de.lorneno.nmr.sc.bsms.BsmsDataPackage.FailedSystemRequest extract (org.omg.CORBA.Any a)
