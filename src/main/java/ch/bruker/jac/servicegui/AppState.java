@@ -134,7 +134,7 @@ public class AppState extends AbstractState {
 		return this.mode == mode;
 	}
 
-	/** Switches between LIVE and TRACKING, and the same while disconnected; no effect otherwise. */
+	/** Switches between LIVE and TRACKING; while disconnected tracking can only be switched off. */
 	public void setTracking(boolean tracking) {
 		switch (mode) {
 		case LIVE:
