@@ -174,7 +174,7 @@ public class TimeMapping {
 		if (clkToMillis.isVertical()) {
 			return Objects.hashCode(millisToClk.transform(0), origin);
 		}
-		return Objects.hashCode((double) clkToMillis.transform(0), clkToMillis.slope(), origin);
+		return Objects.hashCode(clkToMillis.transform(0), clkToMillis.slope(), origin);
 	}
 	
 	public Origin getOrigin() {
