@@ -5,6 +5,7 @@ import ch.bruker.jac.servicegui.Jac;
 import ch.bruker.jac.servicegui.SGUtils;
 import ch.bruker.jac.servicegui.data.cache.Descriptor;
 import ch.bruker.util.AbortableProgressTask;
+import ch.bruker.util.JOptionPaneTB;
 import ch.bruker.util.ProgressTask;
 
 import com.google.common.collect.Range;
@@ -418,7 +419,7 @@ public class ExportCsv extends JDialog
 				out.write(formatter.print(range.getStartMillis() + i * dt.getMillis()) + sep);
 				for (String par : pars) {
 					// Every remaining parameter is expected to have a list in data; a missing one
-					// throws and ends the file early.
+					// throws, ends the file early and is reported as a failed export.
 					Sample sample = data.get(par).get(i);
 					out.write(header.descriptors.get(par).getRepr(sample));
 					out.write(sep);
@@ -427,8 +428,10 @@ public class ExportCsv extends JDialog
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			showFailure(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			showFailure(e);
 		} finally {
 			try {
 				if (out != null) out.close();
@@ -436,5 +439,12 @@ public class ExportCsv extends JDialog
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private static void showFailure(Exception e) {
+		SGUtils.err("Export failed.");
+		String msg = "<html>Export failed: <br><br><em>" + e.getMessage() + "</em></html>";
+		JOptionPaneTB.showMessageDialog(null, msg, "Export failed",
+				JOptionPane.ERROR_MESSAGE, SGUtils.PROGRAM_ICONS);
 	}
 }

@@ -3,6 +3,7 @@ package ch.bruker.jac.servicegui.data;
 import static ch.bruker.jac.servicegui.Ui.edt;
 import static ch.bruker.jac.servicegui.Ui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.bruker.jac.servicegui.JacServiceGui;
 import ch.bruker.jac.servicegui.TestHome;
@@ -57,5 +58,15 @@ class ExportCsvTest {
 			assertEquals(k < 0 ? "" : String.format("%.3f", TestLogs.press(k)), row[columns.indexOf("Pressure [bar]")], "row " + k);
 			assertEquals(k < 0 ? "" : List.of("Off", "On", "Error").get(TestLogs.state(k)), row[columns.indexOf("State")], "row " + k);
 		}
+	}
+
+	@Test
+	void aFileThatCannotBeWrittenIsReportedAsAFailedExport() throws Exception {
+		TestHome.use();
+		JacServiceGui gui = Ui.openTestLogs();
+		Ui.menu(gui, "File", "Export as CSV…");
+		Ui.press(Ui.dialog("CSV Data Export"), "Export CSV");
+		Ui.choose("Save", new File(Ui.tempDir().toFile(), "missing/out.csv"));
+		assertTrue(Ui.answer("Export failed", "OK").contains("out.csv"));
 	}
 }
