@@ -10,7 +10,8 @@ import java.io.Serializable;
 import org.joda.time.DateTime;
 
 /**
- * Orders by hardware clock, then by hash code to break ties; equals compares clock and value.
+ * Orders by hardware clock, then by hash code, then by value (Comparable where tags are sorted) to
+ * break ties; equals compares clock and value.
  */
 public class Tag<V> implements Comparable<Tag>, Serializable {
     private static final long serialVersionUID = 1L;
@@ -41,6 +42,7 @@ public class Tag<V> implements Comparable<Tag>, Serializable {
         return ComparisonChain.start()
                 .compare(hwClock, o.hwClock)
                 .compare(hashCode(), o.hashCode())
+                .compare((Comparable) getValue(), (Comparable) o.getValue())
                 .result();
     }
     
