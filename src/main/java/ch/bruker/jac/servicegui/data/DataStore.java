@@ -34,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -807,6 +808,9 @@ public class DataStore {
 		ZipEntry entry = file.getEntry(filename);
 		ObjectInputStream ois = new ObjectInputStream(
 				new BufferedInputStream(file.getInputStream(entry)));
+		// Only the types that writeDigest writes are read.
+		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+				"ch.bruker.jac.servicegui.**;com.google.common.collect.*;org.joda.time.**;java.lang.*;java.util.**;!*"));
 		Object o =  ois.readObject();
 		ois.close();
 		return o;
