@@ -36,9 +36,8 @@ public class MonitoringIDXmlFtms extends MonitoringIDXml {
     
     
 public MonitoringIDXmlFtms(int xmlVersion, String part_number, String serial_number, String rt_bore, String prefix, String field, String design){
-	// product_type is always 1 here, the same value the Mri subclass uses, so the two types are
-	// only told apart by the instanceof check in equals.
-	super(xmlVersion, 1);
+	// product_type is always 2 here (FTMS), so the record is told apart from the Mri one.
+	super(xmlVersion, 2);
 	this.part_number = part_number;
 	this.serial_number = serial_number;
 	this.rt_bore = rt_bore;
